@@ -1,0 +1,11 @@
+package com.example.gcamatorv5.viewmodels
+
+import androidx.lifecycle.ViewModel
+import com.example.gcamatorv5.GCam
+import com.example.gcamatorv5.services.GCamatorApiService
+
+class GcamListViewModel : ViewModel() {
+    val gas = GCamatorApiService()
+
+    suspend fun getGcams(): List<GCam> = gas.getGcams()
+}

@@ -1,0 +1,166 @@
+package com.qualetec.gcamatorv5.viewmodels
+
+import android.app.AlertDialog
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.Environment
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.FileProvider
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.qualetec.gcamator.R
+import com.qualetec.gcamatorv5.GCam
+import com.qualetec.gcamatorv5.helper.Constants
+import com.qualetec.gcamatorv5.services.GCamatorApiService
+import java.io.File
+import kotlin.Pair
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class GcamItemViewModel : ViewModel() {
+    val shouldShowAlert = MutableLiveData<Pair<String, Boolean>>()
+    private val gas = GCamatorApiService(shouldShowAlert)
+
+    var downloadId:Long? = null
+    fun downloadGcam(context: Context, gcam:GCam, onProgressChanged: (Int,Int) -> Unit, onDownloadCompleted: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val downloadManager = getDownloadManager(context)
+            downloadId = gas.downloadGcam(context, downloadManager, gcam.id!!)
+
+            //проверка была ли инициализирована загрузка
+            if(downloadId == -1L){
+                withContext(Dispatchers.Main){
+                    shouldShowAlert.value = "Download Error" to true
+                }
+                return@launch
+            }
+
+            //ждем когда будет получен размер
+            var fileSize = 0;
+            var downloadedBytes = 0;
+            var query = DownloadManager.Query().setFilterById(downloadId!!)
+            var bytes = downloadManager.query(query)
+            bytes.moveToFirst()
+            fileSize = updateSize(bytes)
+            downloadedBytes = updateDownloaded(bytes)
+            while (fileSize <= 0) {
+                bytes.close();
+                bytes = downloadManager.query(query);
+                bytes.moveToFirst();
+                fileSize = updateSize(bytes)
+                downloadedBytes = updateDownloaded(bytes)
+                delay(1000)
+            }
+            while (downloadedBytes < fileSize) {
+                if(downloadId!! == 0L) //проверка на то что загрузку отменили
+                    return@launch
+                bytes.close()
+                bytes = downloadManager.query(query)
+                bytes.moveToFirst()
+                downloadedBytes = updateDownloaded(bytes)
+                onProgressChanged(fileSize, downloadedBytes)
+                delay(200)
+            }
+            if(downloadId!! == 0L) //проверка на то что загрузку отменили
+                return@launch
+            val downloadedFileName = bytes.getString(bytes.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+            val file = File(Uri.parse(downloadedFileName).path)
+
+            withContext(Dispatchers.Main){
+                onDownloadCompleted(downloadId!!, downloadManager, context, file, onDownloadCompleted)
+            }
+        }
+    }
+
+    private fun getDownloadManager(context: Context): DownloadManager {
+        return context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+    }
+
+    fun stopDownload(context: Context){
+        if(downloadId == null)
+            return
+        val downloadManager = getDownloadManager(context)
+        downloadManager.remove(downloadId!!)
+        downloadId = 0L
+    }
+
+    fun initRetrievedGcam(context: Context, gcam:GCam){
+        gcam.manufacturer = gcam.manufacturer!!.lowercase()
+        gcam.friendlyManufacturerdName = gcam.manufacturer
+        gcam.manufacturer = gcam.manufacturer!!.replace(' ','_')
+        gcam.friendlyManufacturerdName = gcam.friendlyManufacturerdName!!.replaceFirst(
+            gcam.friendlyManufacturerdName!![0],
+            gcam.friendlyManufacturerdName!![0].uppercaseChar())
+        var id = R.drawable.ic_launcher_foreground
+        if(Constants.map.containsKey(gcam.manufacturer)){
+            id = Constants.map[gcam.manufacturer] ?: id
+        }
+        gcam.logo = AppCompatResources.getDrawable(context, id)
+    }
+
+    private fun updateSize(cursor: Cursor): Int {
+        try{
+            return cursor.getInt(
+                cursor.getColumnIndex(
+                    DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+        }
+        catch (e:Exception){
+            return 0
+        }
+    }
+
+    private fun updateDownloaded(cursor: Cursor):Int{
+        try{
+            return cursor.getInt(
+                cursor.getColumnIndex(
+                    DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+        }
+        catch(e:Exception){
+            return 0
+        }
+    }
+    private fun onDownloadCompleted(id:Long, downloadManager:DownloadManager,context: Context, file:File, onDownloadCompleted: (() -> Unit)?){
+        onDownloadCompleted?.invoke()
+        // The positive button gets its own click listener below so the dialog stays open
+        val buttonInstall = AlertDialog.Builder(context)
+            .setPositiveButton(R.string.install){
+                    _, _ ->
+            }
+            .setNegativeButton(R.string.ok){
+                    id, button -> id.dismiss()
+            }
+            .setNeutralButton(R.string.open_folder){
+                    id, button -> id.dismiss()
+                    openFolder(file, context)
+            }
+            .setMessage(R.string.download_completed)
+            .create()
+        buttonInstall.show()
+        buttonInstall.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener{view -> runInstallation(id, context, file, downloadManager)}
+    }
+
+    private fun openFolder(file: File, context: Context){
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setDataAndType(Uri.parse("content://com.android.externalstorage.documents/document/primary%3A"+Environment.DIRECTORY_DOWNLOADS),"vnd.android.document/root");
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.open_folder)));
+    }
+    private fun runInstallation(id:Long, context: Context, file:File, downloadManager: DownloadManager){
+        val uri = FileProvider.getUriForFile(
+            context,
+            context.packageName + ".fileprovider",
+            file
+        )
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setDataAndType(uri,
+            downloadManager.getMimeTypeForDownloadedFile(id))
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(intent);
+    }
+}
