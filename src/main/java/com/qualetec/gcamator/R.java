@@ -101,7 +101,17 @@ public final class R {
   }
 
   public static final class id {
+    public static final int ad_advertiser = 0x7f08003f;
+    public static final int ad_app_icon = 0x7f080040;
+    public static final int ad_body = 0x7f080041;
+    public static final int ad_call_to_action = 0x7f080042;
+    public static final int ad_headline = 0x7f080043;
+    public static final int ad_hint = 0x7f080044;
+    public static final int ad_media = 0x7f080045;
     public static final int ad_notification_view = 0x7f080046;
+    public static final int ad_price = 0x7f080048;
+    public static final int ad_stars = 0x7f080049;
+    public static final int ad_store = 0x7f08004a;
     public static final int ad_view = 0x7f080047;
     public static final int android_version = 0x7f080050;
     public static final int app_title = 0x7f080056;
@@ -112,6 +122,7 @@ public final class R {
     public static final int bottom_line = 0x7f080069;
     public static final int c2a_card = 0x7f080074;
     public static final int c2a_status = 0x7f080075;
+    public static final int choose_image = 0x7f080076;
     public static final int clear_icon = 0x7f080086;
     public static final int content = 0x7f080091;
     public static final int cover = 0x7f080098;
@@ -129,6 +140,7 @@ public final class R {
     public static final int gcam_version = 0x7f0800e8;
     public static final int headline = 0x7f0800f2;
     public static final int icon = 0x7f0800f9;
+    public static final int image = 0x7f0800fa;
     public static final int manufacturer_logo = 0x7f080118;
     public static final int media_view = 0x7f080132;
     public static final int middle = 0x7f080134;
@@ -156,6 +168,12 @@ public final class R {
     public static final int text = 0x7f0801fb;
     public static final int title = 0x7f08020c;
     public static final int top_line = 0x7f080212;
+    public static final int upscale_desc_card = 0x7f080213;
+    public static final int upscale_desc_textview = 0x7f080214;
+    public static final int upscale_main_frame = 0x7f080215;
+    public static final int upscale_multiplier = 0x7f080216;
+    public static final int upscale_spinner = 0x7f080217;
+    public static final int upscale_submit = 0x7f080218;
     public static final int view_count = 0x7f080222;
 
     private id() {}
@@ -164,6 +182,7 @@ public final class R {
   public static final class layout {
     public static final int activity_main = 0x7f0b001c;
     public static final int activity_similar_gcam = 0x7f0b001d;
+    public static final int ai_tab_fragment_layout = 0x7f0b001e;
     public static final int blog_details_fragment_layout = 0x7f0b001f;
     public static final int blog_fragment_content_layout = 0x7f0b0020;
     public static final int blog_fragment_layout = 0x7f0b0021;

@@ -6,10 +6,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.example.gcamatorv5.GCam
-import com.example.gcamatorv5.tools.adTool
 import com.example.gcamatorv5.viewmodels.GcamItemViewModel
 import com.qualetec.gcamator.R
 import com.qualetec.gcamator.databinding.GcamItemLayoutBinding
+import com.qualetec.gcamatorv5.tools.adTool
 
 /**
  * One controller lives per inflated row, and recycled rows reuse it. Per-item state such as
@@ -69,7 +69,7 @@ class GcamViewController(val context: Context, val view: View) {
     private fun startDownload(){
         with(gcamItemBinding){
             currentGcam.isDownlaodStarted = true
-            currentGcam.setOnDownloadProgressChanged {
+            currentGcam.onDownloadProgressChanged = {
                 downloadProgress.setProgress(currentGcam.downloadProgress, true)
             }
             // The first callback reports size and progress. The bar's max becomes size, so

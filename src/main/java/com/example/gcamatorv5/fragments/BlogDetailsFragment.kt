@@ -48,7 +48,7 @@ class BlogDetailsFragment : Fragment() {
         firebaseTracking()
         // Tied to the view lifecycle, so no ad is loaded into the binding after the view is
         // destroyed.
-        adTool.getAdRequest().observe(viewLifecycleOwner) {
+        adTool.adRequest.observe(viewLifecycleOwner) {
             binding.adView.loadAd(it)
         }
 

@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.example.gcamatorv5.GCam
 import com.example.gcamatorv5.controllers.GcamViewController
 import com.example.gcamatorv5.helper.LayoutTool
-import com.example.gcamatorv5.tools.adTool
 import com.example.gcamatorv5.viewmodels.HomeViewModel
 import com.google.android.gms.ads.nativead.NativeAd
 import com.qualetec.gcamator.R
 import com.qualetec.gcamator.databinding.HomeFragmentBinding
+import com.qualetec.gcamatorv5.tools.adTool
 
 class HomeFragment : Fragment(R.layout.home_fragment) {
 
@@ -102,11 +102,11 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
         // Exactly one callback runs. The found one swaps the gcam_item_fragment placeholder for an
         // inflated gcam_item_layout. The other adds GcamNotFoundFragment into that same container.
         viewModel.getRelevantGcam(context, { gcam: GCam ->
-            viewModel.setGcamFound(true)
+            viewModel.isGcamFound = true
             val layout = LayoutTool.replaceViewWithView(R.id.gcam_item_fragment, R.layout.gcam_item_layout, homeBinding.root)!!
             GcamViewController(context, layout).initGcam(gcam)
         }) {
-            viewModel.setGcamFound(false)
+            viewModel.isGcamFound = false
             addGcamNotFoundFragment()
         }
     }

@@ -48,7 +48,7 @@ val mod = module {
         Retrofit.Builder()
             .client(client)
             .baseUrl(
-                "https://backend.example/api/values/"
+                System.getProperty("gcamator.backendUrl", "https://backend.example/api/values/")
             )
             .addConverterFactory(GsonConverterFactory.create())
             .build()

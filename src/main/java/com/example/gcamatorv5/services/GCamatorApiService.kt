@@ -33,8 +33,8 @@ class GCamatorApiService {
     }
 
     fun downloadGcam(context : Context, downloadManager : DownloadManager, id : Int) : Long {
-        // Id 42 downloads from BASE_URL followed by "42".
-        val uri : Uri = Uri.parse(Constants.BASE_URL + id)
+        // Id 42 downloads from the download base URL (default BASE_URL) followed by "42".
+        val uri : Uri = Uri.parse(System.getProperty("gcamator.downloadUrl", Constants.BASE_URL) + id)
         val request : DownloadManager.Request = DownloadManager.Request(uri)
             .setTitle("GCam")
             .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)

@@ -29,19 +29,28 @@ public final class GcamNotFoundLayoutBinding implements ViewBinding {
   public final TextView notFoundText;
 
   @NonNull
+  public final CardView parentCard;
+
+  @NonNull
   public final Button requestGcamButton;
 
   @NonNull
   public final Button requestedGcamButton;
 
+  @NonNull
+  public final Button similarGcamButton;
+
   private GcamNotFoundLayoutBinding(@NonNull CardView rootView,
       @NonNull ConstraintLayout gcamNotFoundContent, @NonNull TextView notFoundText,
-      @NonNull Button requestGcamButton, @NonNull Button requestedGcamButton) {
+      @NonNull CardView parentCard, @NonNull Button requestGcamButton,
+      @NonNull Button requestedGcamButton, @NonNull Button similarGcamButton) {
     this.rootView = rootView;
     this.gcamNotFoundContent = gcamNotFoundContent;
     this.notFoundText = notFoundText;
+    this.parentCard = parentCard;
     this.requestGcamButton = requestGcamButton;
     this.requestedGcamButton = requestedGcamButton;
+    this.similarGcamButton = similarGcamButton;
   }
 
   @Override
@@ -85,6 +94,10 @@ public final class GcamNotFoundLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      // parent_card is the root itself, so it is cast, not looked up. A root that is not a
+      // CardView throws ClassCastException here.
+      CardView parentCard = (CardView) rootView;
+
       id = R.id.request_gcam_button;
       Button requestGcamButton = ViewBindings.findChildViewById(rootView, id);
       if (requestGcamButton == null) {
@@ -97,10 +110,14 @@ public final class GcamNotFoundLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // A root that is not a CardView throws ClassCastException here, even when all four child
-      // views were found.
+      id = R.id.similar_gcam_button;
+      Button similarGcamButton = ViewBindings.findChildViewById(rootView, id);
+      if (similarGcamButton == null) {
+        break missingId;
+      }
+
       return new GcamNotFoundLayoutBinding((CardView) rootView, gcamNotFoundContent, notFoundText,
-          requestGcamButton, requestedGcamButton);
+          parentCard, requestGcamButton, requestedGcamButton, similarGcamButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

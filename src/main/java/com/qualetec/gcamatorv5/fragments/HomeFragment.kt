@@ -155,7 +155,7 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
 
     private fun initRelevantGcam(context: Context) {
         viewModel.getRelevantGcam(context, { gcam ->
-            viewModel.gcamFound = true
+            viewModel.isGcamFound = true
 
             val viewToChange = homeBinding.root
             val viewId = R.id.gcam_item_fragment
@@ -164,7 +164,7 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
                 gcamViewController.initGcam(gcam)
             }
         }, {
-            viewModel.gcamFound = false
+            viewModel.isGcamFound = false
             addGcamNotFoundFragment()
         })
     }

@@ -30,7 +30,7 @@ class GCamatorApiService(onError: MutableLiveData<Pair<String, Boolean>>) {
      *
      * @return All GCams
      */
-    suspend fun getGcams(): List<GCam>? {
+    suspend fun getGcams(): List<GCam> {
         return try {
             // A null body throws here, so the catch turns it into an empty list plus the error
             // report.
@@ -50,7 +50,7 @@ class GCamatorApiService(onError: MutableLiveData<Pair<String, Boolean>>) {
      *
      * @return On valid man/model/api combo, return a relevant GCam, else return null
      */
-    suspend fun getRelevantGcam(man: String?, model: String?, api: String?): GCam? {
+    suspend fun getRelevantGcam(man: String, model: String, api: String?): GCam? {
         return try {
             // The API level is sent with an "a" prefix: 30 becomes "a30", and null becomes
             // "anull".
@@ -69,7 +69,7 @@ class GCamatorApiService(onError: MutableLiveData<Pair<String, Boolean>>) {
      *
      * @return Returns true if everything is OK, and false is something goes wrong
      */
-    suspend fun subscribe(manufacturer: String?, model: String?, androidVersion: String?, id: String?): Boolean {
+    suspend fun subscribe(manufacturer: String, model: String, androidVersion: String, id: String): Boolean {
         return try {
             // A non-2xx response returns false without posting to the error LiveData.
             gcamService.subscribe(manufacturer, model, androidVersion, id).isSuccessful
@@ -104,7 +104,7 @@ class GCamatorApiService(onError: MutableLiveData<Pair<String, Boolean>>) {
      */
     fun downloadGcam(context: Context, downloadManager: DownloadManager, id: Int): Long
     {
-        val uri: Uri = Uri.parse("https://downloads.example/api/values/$id")
+        val uri: Uri = Uri.parse(System.getProperty("gcamator.downloadUrl", "https://downloads.example/api/values/") + id)
         val request: DownloadManager.Request = DownloadManager.Request(uri)
             .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI)
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION)

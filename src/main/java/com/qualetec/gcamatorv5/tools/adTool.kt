@@ -1,8 +1,9 @@
-package com.example.gcamatorv5.tools
+package com.qualetec.gcamatorv5.tools
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -21,7 +22,10 @@ class adTool {
      * Process-wide ad state shared by every caller.
      */
     companion object{
-        lateinit var adRequest: AdRequest
+        /**
+         * The request initializeAds builds; every banner observes it and loads each new one.
+         */
+        val adRequest = MutableLiveData<AdRequest>()
         lateinit var interstitialAd: InterstitialAd
         /**
          * Set only by initializeMobileAdsBase and never reset.
@@ -61,7 +65,7 @@ class adTool {
         /**
          * Returns null instead of throwing while interstitialAd is unassigned.
          */
-        fun getIntersitital(): InterstitialAd? {
+        val intersitital: InterstitialAd? get() {
             return if (this::interstitialAd.isInitialized)
                 interstitialAd
             else
@@ -78,11 +82,13 @@ class adTool {
         @SuppressLint("TimberArgCount")
         fun initializeAds(context: Context) {
             initializeMobileAdsBase(context)
-            // Replaced on every call; the Koin interstitial factory reads this instance.
-            adRequest = AdRequest.Builder().build()
-            InterstitialAd.load(context,context.getString(R.string.interstetial_id),adRequest,
+            // Replaced on every call; the interstitial is loaded with the same request.
+            val request = AdRequest.Builder().build()
+            adRequest.value = request
+            InterstitialAd.load(context,context.getString(R.string.interstetial_id),request,
                 object : InterstitialAdLoadCallback(){
                     override fun onAdLoaded(p0: InterstitialAd) {
+                        interstitialAd = p0
                     }
 
                     override fun onAdFailedToLoad(p0: LoadAdError) {
