@@ -1,8 +1,10 @@
 #!/usr/bin/env python3
 # Stand-in for the app's backend and download server (the real ones can't be had here): serves data.json beside it.
-# Usage: server.py PORT   (0 picks a free port; listens on 127.0.0.1 only)
+# Usage: server.py PORT [CERT KEY]   (0 picks a free port; listens on 127.0.0.1 only; with a certificate
+# and its key, PEM files, it serves HTTPS, as the app's client speaks TLS only)
 import json
 import os
+import ssl
 import struct
 import sys
 import threading
@@ -13,6 +15,7 @@ from urllib.parse import parse_qs, unquote, urlsplit
 DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8"))
 LOCK = threading.Lock()
 SUBSCRIPTIONS = []  # SubscribeNew requests, kept in memory
+SCHEME = "https" if len(sys.argv) > 2 else "http"
 
 
 def png(width, height, rgb):
@@ -40,7 +43,7 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(body)
 
     def send_json(self, obj):
-        base = "http://127.0.0.1:%d" % self.server.server_address[1]
+        base = "%s://127.0.0.1:%d" % (SCHEME, self.server.server_address[1])
         self.send(200, json.dumps(obj).replace("{base}", base).encode())
 
     def do_GET(self):
@@ -98,5 +101,9 @@ class Handler(BaseHTTPRequestHandler):
 
 if __name__ == "__main__":
     server = ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 0), Handler)
+    if SCHEME == "https":
+        context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        context.load_cert_chain(sys.argv[2], sys.argv[3])
+        server.socket = context.wrap_socket(server.socket, server_side=True)
     print("listening on %d" % server.server_address[1], flush=True)
     server.serve_forever()

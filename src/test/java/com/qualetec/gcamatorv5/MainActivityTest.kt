@@ -1,14 +1,12 @@
 package com.qualetec.gcamatorv5
 
-import com.squareup.picasso.PicassoProvider
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,9 +19,9 @@ class MainActivityTest {
 
     @Test
     fun appStartsKoinAndMainActivityShowsThreeTabs() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.qualetec.gcamator.com.squareup.picasso")
-        assertTrue(GlobalContext.getOrNull() != null)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNotNull(GlobalContext.getOrNull())
+        val activity = Host.start("https://unreachable.invalid/api/values/")
+        Host.settle()
         assertEquals(3, activity.mainBinding.pagerTablayout.tabCount)
     }
 }
