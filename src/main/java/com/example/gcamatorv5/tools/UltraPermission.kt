@@ -16,8 +16,8 @@ class UltraPermission(val context: Context, val caller: ActivityResultCaller) {
      */
     var launcher: ActivityResultLauncher<String> = caller.registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ){
-        Toast.makeText(context, R.string.PERMISSION_GRANTED, Toast.LENGTH_SHORT).show()
+    ){ isGranted ->
+        if (isGranted) Toast.makeText(context, R.string.PERMISSION_GRANTED, Toast.LENGTH_SHORT).show()
     }
 
     fun request(permission: String){
