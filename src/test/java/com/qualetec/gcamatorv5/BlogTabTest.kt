@@ -26,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -195,5 +196,15 @@ class BlogTabTest {
         Host.settle(500)
         assertEquals(listOf(true), stored())
         assertEquals(R.drawable.notify_on, notifyIcon(activity))
+    }
+
+    @Test
+    fun aFailedBlogLoadShowsTheConnectionError() {
+        val activity = Host.start("https://127.0.0.1:1/api/values/")
+        Host.settle()
+        ShadowDialog.reset()
+        activity.mainBinding.navBarPager.setCurrentItem(2, false)
+        Host.settle()
+        assertTrue(Host.screen(activity).endsWith("[dialog]\nalertTitle: Error\nmessage: Connection Error\nbutton1: Ok"))
     }
 }

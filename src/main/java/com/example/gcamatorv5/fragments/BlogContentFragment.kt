@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.example.gcamatorv5.BlogWrapper
 import com.example.gcamatorv5.adapters.BlogItemAdapter
+import com.example.gcamatorv5.helper.OnCriticalError
 import com.example.gcamatorv5.viewmodels.BlogViewModel
 import com.qualetec.gcamator.R
 import com.qualetec.gcamator.databinding.BlogFragmentContentLayoutBinding
@@ -65,6 +66,12 @@ class BlogContentFragment : Fragment() {
 
         adTool.adRequest.observe(viewLifecycleOwner) {
             binding.adView.loadAd(it)
+        }
+
+        viewModel.error.observe(viewLifecycleOwner) {
+            if (it.second) {
+                OnCriticalError(requireContext()).connectionError(it.first)
+            }
         }
 
         viewModel.blogs.observe(viewLifecycleOwner) { blogs ->

@@ -16,6 +16,8 @@ import kotlinx.coroutines.withContext
 class BlogViewModel(val db: GCamatorDatabase): ViewModel() {
 
     private val _error = MutableLiveData<Pair<String, Boolean>>()
+    val error: LiveData<Pair<String, Boolean>>
+        get() = _error
     private val _gCamatorApiService = GCamatorApiService(_error)
     private val _blogs = MutableLiveData<List<Blog>>()
     val blogs: LiveData<List<Blog>>
