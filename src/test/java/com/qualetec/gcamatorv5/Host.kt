@@ -3,9 +3,12 @@ package com.qualetec.gcamatorv5
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.net.ConnectivityManager
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +18,14 @@ import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
@@ -75,6 +83,11 @@ object Host {
         System.setProperty("gcamator.downloadUrl", backend)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         Robolectric.setupContentProvider(FileProvider::class.java)
+        // Shared storage as on a phone, its public folders (Download) under its root; a fresh
+        // process: FileProvider's roots of this storage and the download records.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        HostDownloadManager.clear()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -90,8 +103,9 @@ object Host {
     }
 
     /**
-     * The download service: each request's URI is fetched into its destination; its size is told
-     * on one turn, the whole file and the finished status on the next.
+     * The download service: each request's URI is fetched into its destination; its size (and the
+     * server's content type as its media type) is told on one turn, the whole file and the finished
+     * status on the next.
      */
     fun serveDownloads() {
         val downloads = shadowOf(context.getSystemService(DownloadManager::class.java))
@@ -99,7 +113,9 @@ object Host {
             val request = shadowOf(downloads.getRequest(id) ?: continue)
             if (request.status == DownloadManager.STATUS_SUCCESSFUL) continue
             if (request.totalSize <= 0) {
-                request.totalSize = URL(request.uri.toString()).openConnection().contentLengthLong
+                val connection = URL(request.uri.toString()).openConnection()
+                request.totalSize = connection.contentLengthLong
+                downloads.getRequest(id)!!.setMimeType(connection.contentType)
                 request.bytesSoFar = 0
                 request.status = DownloadManager.STATUS_RUNNING
             } else {
@@ -127,4 +143,50 @@ object Host {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { lines += "[dialog]"; walk(it.window!!.decorView) }
         return lines.joinToString("\n")
     }
+}
+
+/**
+ * The download service's records as the platform keeps them, where Robolectric's shadow differs:
+ * ids count from 1 (the shadow's from 0), the query's sizes read as Int too (the shadow's only as
+ * Long) and it has the media type (the shadow's has none, so getMimeTypeForDownloadedFile throws).
+ * With [enabled] false, enqueue fails as on a phone whose download service is disabled. Tests that
+ * download name it in @Config(shadows = [HostDownloadManager::class]); start clears it.
+ */
+@Implements(DownloadManager::class)
+class HostDownloadManager : ShadowDownloadManager() {
+    companion object {
+        private val requests = sortedMapOf<Long, DownloadManager.Request>()
+        private var lastId = 0L
+        var enabled = true
+
+        fun clear() = synchronized(requests) { requests.clear(); lastId = 0; enabled = true }
+    }
+
+    @Implementation
+    override fun enqueue(request: DownloadManager.Request): Long = synchronized(requests) {
+        require(enabled) { "Unknown URL content://downloads/my_downloads" }
+        requests[++lastId] = request
+        lastId
+    }
+
+    @Implementation
+    override fun remove(vararg ids: Long): Int = synchronized(requests) { ids.count { requests.remove(it) != null } }
+
+    @Implementation
+    override fun query(query: DownloadManager.Query): Cursor = synchronized(requests) {
+        val ids = shadowOf(query).ids
+        val cursor = MatrixCursor(arrayOf(
+            DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_TOTAL_SIZE_BYTES,
+            DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR, DownloadManager.COLUMN_URI,
+            DownloadManager.COLUMN_LOCAL_URI, DownloadManager.COLUMN_MEDIA_TYPE
+        ))
+        for ((id, request) in requests) if (ids == null || id in ids) with(shadowOf(request)) {
+            cursor.addRow(arrayOf(id, status, totalSize, bytesSoFar, uri, destination, mimeType))
+        }
+        cursor
+    }
+
+    override fun getRequest(id: Long): DownloadManager.Request? = synchronized(requests) { requests[id] }
+
+    override fun getRequestCount(): Int = synchronized(requests) { requests.size }
 }

@@ -91,15 +91,14 @@ class GcamItemViewModel : ViewModel() {
     }
 
     fun initRetrievedGcam(context: Context, gcam:GCam){
-        gcam.manufacturer = gcam.manufacturer!!.lowercase()
-        gcam.friendlyManufacturerdName = gcam.manufacturer
-        gcam.manufacturer = gcam.manufacturer!!.replace(' ','_')
+        gcam.friendlyManufacturerdName = gcam.manufacturer!!.lowercase()
+        val logoKey = gcam.friendlyManufacturerdName!!.replace(' ','_')
         gcam.friendlyManufacturerdName = gcam.friendlyManufacturerdName!!.replaceFirst(
             gcam.friendlyManufacturerdName!![0],
             gcam.friendlyManufacturerdName!![0].uppercaseChar())
         var id = R.drawable.ic_launcher_foreground
-        if(Constants.map.containsKey(gcam.manufacturer)){
-            id = Constants.map[gcam.manufacturer] ?: id
+        if(Constants.map.containsKey(logoKey)){
+            id = Constants.map[logoKey] ?: id
         }
         gcam.logo = AppCompatResources.getDrawable(context, id)
     }
