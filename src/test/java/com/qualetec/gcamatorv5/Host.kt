@@ -150,7 +150,7 @@ object Host {
  * ids count from 1 (the shadow's from 0), the query's sizes read as Int too (the shadow's only as
  * Long) and it has the media type (the shadow's has none, so getMimeTypeForDownloadedFile throws).
  * With [enabled] false, enqueue fails as on a phone whose download service is disabled. Tests that
- * download name it in @Config(shadows = [HostDownloadManager::class]); start clears it.
+ * robolectric.properties names it for every test and the launcher; start clears it.
  */
 @Implements(DownloadManager::class)
 class HostDownloadManager : ShadowDownloadManager() {

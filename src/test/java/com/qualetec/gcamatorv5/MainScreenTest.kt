@@ -61,12 +61,14 @@ class MainScreenTest {
         assertTrue(adLogs("MobileAds.initialize") <= 1)
         assertNotNull(adTool.intersitital)
         assertNotSame(interstitialBefore, adTool.intersitital)
+        // Counted from here, as the screens of earlier tests in this process observe the request too.
         val request = adTool.adRequest.value!!
+        val loadsBefore = adLogs("AdView.loadAd($request)")
         activity.mainBinding.navBarPager.currentItem = 1
         Host.settle(500)
         activity.mainBinding.navBarPager.currentItem = 2
         Host.settle(500)
-        assertEquals(2, adLogs("AdView.loadAd($request)"))
+        assertEquals(2, adLogs("AdView.loadAd($request)") - loadsBefore)
 
         assertTrue(FirebaseMessaging.getInstance().subscribedTopics.containsAll(listOf("all", "5.1.19")))
 
