@@ -74,7 +74,7 @@ class GcamNotFoundFragment : Fragment(R.layout.gcam_not_found_layout) {
                     // The button is disabled only once the 500 ms flip ends, then fades out over
                     // 300 ms.
                     override fun onAnimationEnd(animation: Animator) {
-                        gcamNotFoundLayoutBinding.requestGcamButton.animate().setDuration(300).alpha(0f).start()
+                        gcamNotFoundLayoutBinding.requestGcamButton.animate().setListener(null).setDuration(300).alpha(0f).start()
                         gcamNotFoundLayoutBinding.requestGcamButton.isEnabled = false
                     }
 
