@@ -28,11 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
-import java.time.Duration
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,15 +54,6 @@ class BlogTabTest {
 
     private fun firstRow(activity: MainActivity) =
         content(activity).binding.blogRecycler.findViewHolderForAdapterPosition(0) as BlogItemViewHolder
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            // Background loopers' delayed messages (Picasso's batches) wait for the shadow clock.
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100))
-            Host.settle(100)
-        }
-    }
 
     private fun grantNotifications() =
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -93,7 +82,7 @@ class BlogTabTest {
         assertTrue(row.text.text.startsWith("Most ports read settings from a config file.") && '<' !in row.text.text)
         assertEquals(blogs[0].viewCount.toString(), row.viewCount.text.toString())
         assertEquals("Speak", row.speak.text.toString())
-        until { row.cover.drawable != null }
+        Host.settle(10000) { row.cover.drawable != null }
         assertNotNull(row.cover.drawable)
         assertEquals("Stand-in ad", content.binding.adView.text.toString())
     }
@@ -109,7 +98,7 @@ class BlogTabTest {
         assertEquals("Loading a config file", details.binding.title.text.toString())
         val text = details.binding.text.text
         assertTrue(text.startsWith("Most ports read settings from a config file.") && '<' !in text)
-        until { details.binding.cover.drawable != null }
+        Host.settle(10000) { details.binding.cover.drawable != null }
         assertNotNull(details.binding.cover.drawable)
         assertEquals(before + 1, serverViews(3))
         assertTrue(ShadowLog.getLogsForTag("FirebaseStandIn").any { "logEvent(screen_view" in it.msg })
@@ -125,11 +114,11 @@ class BlogTabTest {
         val activity = openBlogTab()
         val speak = firstRow(activity).binding.speak
         speak.performClick()
-        until { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).spokenTextList.isNotEmpty() } == true }
+        Host.settle(10000) { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).spokenTextList.isNotEmpty() } == true }
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         assertEquals("Stop", speak.text.toString())
         assertEquals(listOf("Most ports read settings from a config file"), tts.spokenTextList)
-        until { speak.text.toString() == "Speak" }
+        Host.settle(10000) { speak.text.toString() == "Speak" }
         assertEquals(
             listOf(
                 "Most ports read settings from a config file", "Copy the file into the folder the port names",
@@ -139,7 +128,7 @@ class BlogTabTest {
         )
 
         speak.performClick()
-        until { tts.spokenTextList.size > 5 }
+        Host.settle(10000) { tts.spokenTextList.size > 5 }
         speak.performClick()
         Host.settle(300)
         assertEquals("Speak", speak.text.toString())

@@ -30,6 +30,7 @@ import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.URL
+import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
@@ -91,11 +92,14 @@ object Host {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** Runs the main looper and serves downloads until the background calls have had [millis]. */
-    fun settle(millis: Long = 1500) {
+    /**
+     * Lets the main looper, the clock and the background calls run, serving downloads, for
+     * [millis] or until [done].
+     */
+    fun settle(millis: Long = 1500, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             serveDownloads()
             Thread.sleep(50)
         }
