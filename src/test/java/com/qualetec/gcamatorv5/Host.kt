@@ -93,14 +93,14 @@ object Host {
     }
 
     /**
-     * Lets the main looper, the clock and the background calls run, serving downloads, for
-     * [millis] or until [done].
+     * Lets the main looper, the clock and the background calls run, serving downloads unless
+     * [serve] is false, for [millis] or until [done].
      */
-    fun settle(millis: Long = 1500, done: () -> Boolean = { false }) {
+    fun settle(millis: Long = 1500, serve: Boolean = true, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end && !done()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            serveDownloads()
+            if (serve) serveDownloads()
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,7 +3,6 @@ package com.qualetec.gcamatorv5
 import android.app.AlertDialog
 import android.app.DownloadManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.core.view.children
 import com.qualetec.gcamator.databinding.GcamItemLayoutBinding
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ListTabTest {
@@ -52,15 +50,6 @@ class ListTabTest {
         searchBar.setText(text)
         Host.settle(200)
         return cards().map { it.model.text.toString() }
-    }
-
-    /** Lets the main looper and the clock run without serving downloads, for [millis] or until [done]. */
-    private fun idle(millis: Long, done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
     }
 
     private val downloads get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
@@ -92,7 +81,7 @@ class ListTabTest {
         val tab = listTab().tab
         val card = tab.cards()[0]
         card.expandButton.performClick()
-        idle(600)
+        Host.settle(600, serve = false)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE), listOf(card.androidVersion, card.gcamVersion, card.downloadProgress, card.startDownload).map { it.visibility })
         assertEquals("Android 13 GCam 8.8 180.0", "${card.androidVersion.text} ${card.gcamVersion.text} ${card.expandButton.rotation}")
         tab.search("xiaomi")
@@ -100,7 +89,7 @@ class ListTabTest {
         tab.search("")
         assertEquals(View.VISIBLE, tab.cards()[0].startDownload.visibility)
         tab.cards()[0].expandButton.performClick()
-        idle(600)
+        Host.settle(600, serve = false)
         assertEquals(View.GONE to 0f, tab.cards()[0].startDownload.visibility to tab.cards()[0].expandButton.rotation % 360)
     }
 
@@ -109,10 +98,10 @@ class ListTabTest {
         val card = tab.cards()[0]
         card.expandButton.performClick()
         card.startDownload.performClick()
-        idle(2000) { downloads.getRequest(1) != null }
+        Host.settle(2000, serve = false) { downloads.getRequest(1) != null }
         Host.serveDownloads()
         shadowOf(downloads.getRequest(1)).bytesSoFar = 1024
-        idle(5000) { card.downloadProgress.progress == 1024 }
+        Host.settle(5000, serve = false) { card.downloadProgress.progress == 1024 }
         return card
     }
 
