@@ -5,7 +5,7 @@ import java.io.Serializable
 class SingletonGCamList : Serializable {
 
     /**
-     * Empty until filled, so a search run before then sees no gcams.
+     * Empty until the list tab fills it.
      */
     var value: List<GCam> = listOf()
 

@@ -170,7 +170,6 @@ class HomeTabTest {
     @Test
     fun j11_similarDevicesPortShowsAsItsCard() {
         val activity = start("samsung", "SM-G990B")
-        visitListTab(activity)
         val similar = openSimilar(activity)
         assertEquals("FINISHED ! ! !", text(similar, R.id.gcam_searching_status))
         assertEquals("Samsung SM-G991B", text(similar, R.id.model))
@@ -179,14 +178,13 @@ class HomeTabTest {
     @Test
     fun j11_deviceWithoutASimilarPortGetsTheDialogWhoseOkCloses() {
         val activity = start("Ulefone", "Armor 8 Pro")
-        visitListTab(activity)
         assertNoSimilarDevice(openSimilar(activity))
     }
 
     @Test
     fun similarSearchMatchesOtherModelNamesAndFindsNoneForAnUnknownDevice() {
         val activity = start("Xiaomi", "M2007J20CG")
-        visitListTab(activity)
+        visitListTab(activity) // the search takes the list tab's ports
         assertEquals("Xiaomi M2101K6G", text(openSimilar(activity), R.id.model))
         Host.device("Acme", "X1", "13", null)
         assertNoSimilarDevice(openSimilar(activity))
@@ -195,7 +193,6 @@ class HomeTabTest {
     @Test
     fun similarSearchFindsNoneWhenItsCallsFail() {
         val activity = start("samsung", "SM-G990B", backend = down)
-        visitListTab(activity)
         assertNoSimilarDevice(openSimilar(activity))
     }
 

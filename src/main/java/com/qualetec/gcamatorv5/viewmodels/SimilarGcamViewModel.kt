@@ -23,8 +23,9 @@ class SimilarGcamViewModel(val gcamService: GCamatorApi) : ViewModel() {
     val similarDeviceLiveData = MutableLiveData(SimilarGcamSearchingStatus.NotStarted)
 
     /**
-     * Runs on the IO dispatcher, so each stage is posted. Returns null when no port fits, when this
-     * device is unknown or when a call fails.
+     * Runs on the IO dispatcher, so each stage is posted. Where [gcams] is still empty, the ports
+     * are fetched here. Returns null when no port fits, when this device is unknown or when a call
+     * fails.
      */
     suspend fun getSimilarDeviceGCam(gcams: List<GCam>): GCam? {
         similarDeviceLiveData.postValue(SimilarGcamSearchingStatus.NotStarted)
@@ -53,7 +54,8 @@ class SimilarGcamViewModel(val gcamService: GCamatorApi) : ViewModel() {
 
         // The first port made for one of them, by its model or one of its other model names
         similarDeviceLiveData.postValue(SimilarGcamSearchingStatus.GettingSimilarDeviceWithGCam)
-        return gcams.firstOrNull { gcam ->
+        val ports = gcams.ifEmpty { gcamService.getGcams().body() ?: return null }
+        return ports.firstOrNull { gcam ->
             similarDevices.any { device ->
                 device.manufacturer.equals(gcam.manufacturer, ignoreCase = true) &&
                         (gcam.model == device.model ||
