@@ -5,9 +5,13 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.view.View
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.qualetec.gcamator.databinding.GcamItemLayoutBinding
 import com.qualetec.gcamator.databinding.GcamListTabLayoutBinding
 import com.qualetec.gcamatorv5.fragments.GcamListTabFragment
+import com.qualetec.gcamatorv5.viewmodels.GcamItemViewModel
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -136,13 +140,49 @@ class ListTabTest {
 
     @Test
     fun stopRemovesTheDownloadAndResetsTheCard() {
-        val tab = listTab().tab
-        val card = startDownload(tab)
+        val activity = listTab()
+        val card = startDownload(activity.tab)
         card.startDownload.performClick()
         assertNull(downloads.getRequest(1))
         assertEquals("Download 0/100", "${card.startDownload.text} ${card.downloadProgress.progress}/${card.downloadProgress.max}")
         Host.settle(2000)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        // Stopped before its size is known, a download's wait ends too
+        val viewModel = ViewModelProvider(activity)[GcamItemViewModel::class.java]
+        card.startDownload.performClick()
+        Host.settle(2000, serve = false) { viewModel.downloadId == 2L }
+        card.startDownload.performClick()
+        Host.settle(1500, serve = false)
+        assertTrue(viewModel.viewModelScope.coroutineContext.job.children.none())
+    }
+
+    @Test
+    fun aDownloadThatFailsPartwayOrBeforeItsSizeIsKnownShowsDownloadError() {
+        val activity = listTab()
+        val card = startDownload(activity.tab)
+        shadowOf(downloads.getRequest(1)).status = DownloadManager.STATUS_FAILED
+        Host.settle(2000, serve = false) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(dialogText(activity).contains("Download Error"))
+        ShadowDialog.getLatestDialog().dismiss()
+        // Stop resets the card; the next download fails before its size is known
+        card.startDownload.performClick()
+        card.startDownload.performClick()
+        Host.settle(2000, serve = false) { downloads.getRequest(2) != null }
+        shadowOf(downloads.getRequest(2)).status = DownloadManager.STATUS_FAILED
+        Host.settle(3000, serve = false) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(dialogText(activity).contains("Download Error"))
+    }
+
+    @Test
+    fun aDownloadWhoseRowIsRecycledToAnotherPortEndsOnItsOwnPort() {
+        val tab = listTab().tab
+        startDownload(tab)
+        tab.search("xiaomi")
+        Host.settle(3000)
+        // The row shows the Xiaomi port, which the download leaves collapsed
+        assertEquals(View.GONE, tab.cards()[0].startDownload.visibility)
+        tab.search("")
+        assertEquals("Download 0", tab.cards()[0].let { "${it.startDownload.text} ${it.downloadProgress.progress}" })
     }
 
     @Test

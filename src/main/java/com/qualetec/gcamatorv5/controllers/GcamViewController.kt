@@ -83,36 +83,40 @@ class GcamViewController(val context: Context, val view: View) {
         Toast.makeText(context, "Please, Don't close an app", Toast.LENGTH_LONG).show()
 
         this@GcamViewController.gcamItemBinding.apply {
+            // The callbacks keep to the downloading GCam, and touch this row only while it still
+            // shows that GCam: a recycled row is bound to another.
+            val gcam = currentGcam
             currentGcam.apply {
                 isDownlaodStarted = true
-                // The progress is read from currentGcam each time the callback runs.
                 this.onDownloadProgressChanged = {
 
-                    gcamItemBinding.downloadProgress.setProgress(currentGcam.downloadProgress, true)
+                    if (currentGcam === gcam) gcamItemBinding.downloadProgress.setProgress(gcam.downloadProgress, true)
                 }
             }
 
             this@GcamViewController.viewModel.apply {
                 downloadGcam(
                     context,
-                    currentGcam,
+                    gcam,
                     { gcamSizeMB, int ->
-                        currentGcam.size =
+                        gcam.size =
                             gcamSizeMB
                         // The bar's max becomes the reported size, so the second value shows as a
                         // part of it.
-                        gcamItemBinding.downloadProgress.max = gcamSizeMB
-                        currentGcam.downloadProgress =
+                        if (currentGcam === gcam) gcamItemBinding.downloadProgress.max = gcamSizeMB
+                        gcam.downloadProgress =
                             int
                     },
                     {
                         // On completion the stored progress is cleared and the expansion state
                         // flipped back.
-                        resetDownloadProgress()
-                        gcamItemBinding.downloadProgress.visibility = View.GONE
-                        currentGcam.downloadProgress = 0
-                        currentGcam.isDownlaodStarted = false
-                        toggleExpandCollapseState()
+                        gcam.downloadProgress = 0
+                        gcam.isDownlaodStarted = false
+                        if (currentGcam === gcam) {
+                            resetDownloadProgress()
+                            gcamItemBinding.downloadProgress.visibility = View.GONE
+                            toggleExpandCollapseState()
+                        }
                     }
                 )
 

@@ -35,10 +35,10 @@ class GcamListTabFragment : Fragment(R.layout.gcam_list_tab_layout) {
         view.tag = R.layout.gcam_list_tab_layout
         binding = GcamListTabLayoutBinding.bind(view)
         val _shouldShowAlert = viewModel.shouldShowAlert
-        // Observed with the activity's lifecycle, not the view's. Resetting to ("", false) after
-        // showing the error means a re-delivered value never shows the dialog again; the reset
-        // itself re-enters here but fails the check.
-        _shouldShowAlert.observe(requireActivity()) { event ->
+        // Observed with the view's lifecycle. Resetting to ("", false) after showing the error
+        // means a re-delivered value never shows the dialog again; the reset itself re-enters here
+        // but fails the check.
+        _shouldShowAlert.observe(viewLifecycleOwner) { event ->
             if (event.second) {
                 OnCriticalError(requireContext()).connectionError(event.first)
                 _shouldShowAlert.value = Pair("", false)

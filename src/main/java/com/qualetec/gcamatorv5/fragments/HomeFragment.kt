@@ -38,7 +38,7 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
         // else that uses the activity as its owner.
         viewModel = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
 
-        viewModel.shouldShowAlert.observe(requireActivity()) {
+        viewModel.shouldShowAlert.observe(viewLifecycleOwner) {
             if (it.second) {
                 OnCriticalError(inflater.context).connectionError(it.first)
                 // Resets the flag so that the stored value, which is redelivered to new observers,
@@ -79,6 +79,8 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
         val adView = homeBinding
 
         adTool.initializeNativeAd(context) { nativeAdFromGoogle ->
+            // The ad this one replaces is released.
+            if (::nativeAd.isInitialized) nativeAd.destroy()
             nativeAd = nativeAdFromGoogle
             val store = nativeAdFromGoogle.store
             val headline = nativeAdFromGoogle.headline

@@ -23,7 +23,8 @@ class PushNotificationService : FirebaseMessagingService() {
     private fun sendNotification(messageReceived: RemoteMessage?) {
 
         // The sound plays on every message received, even if no notification fields are set.
-        MediaPlayer.create(applicationContext, R.raw.notification).start()
+        // The player is released once the sound ends.
+        MediaPlayer.create(applicationContext, R.raw.notification)?.apply { setOnCompletionListener { it.release() } }?.start()
 
         // Creating a channel that already exists does nothing, so rebuilding it per message is
         // harmless. Notifications need the channel on Android 8 and later.

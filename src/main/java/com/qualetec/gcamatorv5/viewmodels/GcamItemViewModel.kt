@@ -49,7 +49,7 @@ class GcamItemViewModel : ViewModel() {
             bytes.moveToFirst()
             fileSize = updateSize(bytes)
             downloadedBytes = updateDownloaded(bytes)
-            while (fileSize <= 0) {
+            while (fileSize <= 0 && downloadId!! != 0L && !isFailed(bytes)) {
                 bytes.close();
                 bytes = downloadManager.query(query);
                 bytes.moveToFirst();
@@ -57,9 +57,9 @@ class GcamItemViewModel : ViewModel() {
                 downloadedBytes = updateDownloaded(bytes)
                 delay(1000)
             }
-            while (downloadedBytes < fileSize) {
+            while (downloadedBytes < fileSize && !isFailed(bytes)) {
                 if(downloadId!! == 0L) //проверка на то что загрузку отменили
-                    return@launch
+                    break
                 bytes.close()
                 bytes = downloadManager.query(query)
                 bytes.moveToFirst()
@@ -67,9 +67,19 @@ class GcamItemViewModel : ViewModel() {
                 onProgressChanged(fileSize, downloadedBytes)
                 delay(200)
             }
-            if(downloadId!! == 0L) //проверка на то что загрузку отменили
+            if(downloadId!! == 0L) { //проверка на то что загрузку отменили
+                bytes.close()
                 return@launch
+            }
+            if(isFailed(bytes)) {
+                bytes.close()
+                withContext(Dispatchers.Main){
+                    shouldShowAlert.value = "Download Error" to true
+                }
+                return@launch
+            }
             val downloadedFileName = bytes.getString(bytes.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+            bytes.close()
             val file = File(Uri.parse(downloadedFileName).path)
 
             withContext(Dispatchers.Main){
@@ -112,6 +122,12 @@ class GcamItemViewModel : ViewModel() {
         catch (e:Exception){
             return 0
         }
+    }
+
+    /** The download failed, or is gone from the download service (removed). */
+    private fun isFailed(cursor: Cursor): Boolean {
+        return cursor.count == 0 ||
+            cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED
     }
 
     private fun updateDownloaded(cursor: Cursor):Int{
