@@ -142,7 +142,7 @@ class HomeTabTest {
 
     @Test
     fun j10_notFoundCardRequestsAPortAndFlipsItsButton() {
-        val activity = start("samsung", "SM-G990B")
+        val activity = start("samsung", "SM-G990B", release = "8.1.0")
         assertEquals(
             "We have no GCam for samsung SM-G990B yet. Request one, or try a GCam made for a similar device.",
             text(activity, R.id.not_found_text)
@@ -158,7 +158,7 @@ class HomeTabTest {
         } finally {
             System.setOut(out)
         }
-        assertTrue(seen.toString(), Regex("""subscription #\d+: \{"man": "samsung", "model": "SM-G990B", "anver": "13", "id": "[-0-9a-f]{36}"}""")
+        assertTrue(seen.toString(), Regex("""subscription #\d+: \{"man": "samsung", "model": "SM-G990B", "anver": "8", "id": "[-0-9a-f]{36}"}""")
             .containsMatchIn(seen.toString()))
         val request = activity.requireViewById<View>(R.id.request_gcam_button)
         assertFalse(request.isEnabled)

@@ -68,25 +68,30 @@ class GcamViewController(val context: Context, val view: View) {
 
     private fun startDownload(){
         with(gcamItemBinding){
+            // The callbacks keep to the downloading GCam, and touch this row only while it still
+            // shows that GCam: a recycled row is bound to another.
+            val gcam = currentGcam
             currentGcam.isDownlaodStarted = true
             currentGcam.onDownloadProgressChanged = {
-                downloadProgress.setProgress(currentGcam.downloadProgress, true)
+                if (currentGcam === gcam) downloadProgress.setProgress(gcam.downloadProgress, true)
             }
             // The first callback reports size and progress. The bar's max becomes size, so
             // progress is measured in the same units. The second callback resets the row and
             // collapses it.
             viewModel.downloadGcam(
-                context,currentGcam, { size, progress ->
-                    currentGcam.size = size
-                    downloadProgress.max = size
-                    currentGcam.downloadProgress = progress
+                context,gcam, { size, progress ->
+                    gcam.size = size
+                    if (currentGcam === gcam) downloadProgress.max = size
+                    gcam.downloadProgress = progress
                 },
                 {
-                    resetDownloadProgress()
-                    downloadProgress.visibility = View.GONE
-                    currentGcam.downloadProgress = 0
-                    currentGcam.isDownlaodStarted = false
-                    toggleExpandCollapseState()
+                    gcam.downloadProgress = 0
+                    gcam.isDownlaodStarted = false
+                    if (currentGcam === gcam) {
+                        resetDownloadProgress()
+                        downloadProgress.visibility = View.GONE
+                        toggleExpandCollapseState()
+                    }
                 })
 
         }

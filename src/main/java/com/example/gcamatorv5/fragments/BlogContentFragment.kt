@@ -76,7 +76,8 @@ class BlogContentFragment : Fragment() {
 
         viewModel.blogs.observe(viewLifecycleOwner) { blogs ->
             binding.blogRecycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            binding.blogRecycler.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+            // One divider per list, however often the blogs come
+            if (binding.blogRecycler.itemDecorationCount == 0) binding.blogRecycler.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             val itemClicked : (BlogWrapper) -> Unit = {
                 viewModel.selectedBlog.value = it.blog
                 requireActivity().supportFragmentManager.beginTransaction().add((binding.root.parent as View).id, BlogDetailsFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack("blog").commit()

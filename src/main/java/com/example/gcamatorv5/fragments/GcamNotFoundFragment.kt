@@ -63,7 +63,7 @@ class GcamNotFoundFragment: Fragment(R.layout.gcam_not_found_layout) {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.requestGcamButton.animate().setDuration(300).alpha(0f).start()
+                    binding.requestGcamButton.animate().setListener(null).setDuration(300).alpha(0f).start()
                     binding.requestGcamButton.isEnabled = false
                 }
 

@@ -89,13 +89,13 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
 
     private fun addGcamNotFoundFragment() {
         // The lookup result can arrive after this fragment is detached. Without a context,
-        // requireActivity would throw.
+        // childFragmentManager would throw.
         if (!isAdded || context == null) return
         gcamNotFoundFragment = GcamNotFoundFragment()
-        val fm = requireActivity().supportFragmentManager
-        // This goes into the activity's fragment manager and commits at once, even if state was
-        // already saved.
-        fm.beginTransaction().add(R.id.gcam_item_fragment, gcamNotFoundFragment).commitNowAllowingStateLoss()
+        val fm = childFragmentManager
+        // This goes into this fragment's own fragment manager, whose views hold the container,
+        // in place of any earlier one, and commits at once, even if state was already saved.
+        fm.beginTransaction().replace(R.id.gcam_item_fragment, gcamNotFoundFragment).commitNowAllowingStateLoss()
     }
 
     private fun initRelevantGcam(context: Context) {

@@ -9,12 +9,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class TtsTool(val context: Context) {
-    private val tts = TextToSpeech(context) {
-
-    }
+    private lateinit var tts: TextToSpeech
 
     init {
-        tts.language = Locale.UK
+        // The language can be set only once the engine is ready; a failed start reports at once,
+        // before tts is assigned.
+        tts = TextToSpeech(context) { status ->
+            if (status == TextToSpeech.SUCCESS) tts.language = Locale.UK
+        }
     }
 
     suspend fun speak(text: String, blog:BlogWrapper?=null) {

@@ -35,10 +35,13 @@ val client = OkHttpClient
 val mod = module {
     single { SingletonGCamList() }
     single {
-        TextToSpeech(androidContext()) {
-        }.apply {
-            language = Locale.UK
+        // The language can be set only once the engine is ready; a failed start reports at once,
+        // before tts is assigned.
+        lateinit var tts: TextToSpeech
+        tts = TextToSpeech(androidContext()) { status ->
+            if (status == TextToSpeech.SUCCESS) tts.language = Locale.UK
         }
+        tts
     }
     single { TtsTool(androidContext()) }
 

@@ -17,8 +17,9 @@ class PushNotificationService : FirebaseMessagingService() {
     }
 
     private fun sendNotification(message: RemoteMessage) {
-        // Plays on every received message, separately from the notification sound.
-        MediaPlayer.create(applicationContext, R.raw.notification).start()
+        // Plays on every received message, separately from the notification sound; the player is
+        // released once the sound ends.
+        MediaPlayer.create(applicationContext, R.raw.notification)?.apply { setOnCompletionListener { it.release() } }?.start()
 
         val importance = NotificationManager.IMPORTANCE_HIGH
         val mChannel = NotificationChannel(

@@ -65,6 +65,8 @@ class AiImageUpscaleViewModel : ViewModel() {
         while ((inputStream!!.read(bytes).also { read = it }) != -1) {
             outputStream.write(bytes, 0, read)
         }
+        outputStream.close()
+        inputStream.close()
         val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), tempFile)
         val imagePart = MultipartBody.Part.createFormData("image", tempFile.name, requestFile)
         val sizeFactorRequestBody = RequestBody.create(MediaType.parse("text/plain"), sizeFactor.toString())
@@ -76,8 +78,10 @@ class AiImageUpscaleViewModel : ViewModel() {
             upscalerApi.upscale("YOUR_RAPIDAPI_KEY", imagePart, sizeFactorRequestBody, imageStyleRequestBody, noiseCancellationRequestBody)
         } catch (e: Exception) {
             return null
+        } finally {
+            // Sent or not, the copy is no longer needed
+            tempFile.delete()
         }
-        inputStream.close()
         val image = response.bytes()
         return BitmapFactory.decodeByteArray(image, 0, image.size)
     }

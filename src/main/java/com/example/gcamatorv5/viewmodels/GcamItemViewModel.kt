@@ -37,8 +37,9 @@ class GcamItemViewModel : ViewModel() {
             var size = updateSize(cursor)
             var downloaded = updateDownloaded(cursor)
 
-            // Wait until the download manager knows the total size
-            while (size <= 0) {
+            // Wait until the download manager knows the total size, unless it was stopped or failed
+            while (size <= 0 && downloadId != 0L && !isFailed(cursor)) {
+                cursor.close()
                 cursor = downloadManager.query(query).apply { moveToFirst() }
                 size = updateSize(cursor)
                 downloaded = updateDownloaded(cursor)
@@ -46,8 +47,9 @@ class GcamItemViewModel : ViewModel() {
             }
 
             // A download id of 0 means the download was stopped
-            while (downloaded < size) {
+            while (downloaded < size && !isFailed(cursor)) {
                 if (downloadId == 0L) break
+                cursor.close()
                 cursor = downloadManager.query(query).apply { moveToFirst() }
                 downloaded = updateDownloaded(cursor)
 
@@ -55,9 +57,14 @@ class GcamItemViewModel : ViewModel() {
                 delay(200)
             }
 
-            if (downloadId == 0L) return@launch
+            // A failed download ends here too: it has no file to offer
+            if (downloadId == 0L || isFailed(cursor)) {
+                cursor.close()
+                return@launch
+            }
             val index = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
             val fileName = cursor.getString(index)
+            cursor.close()
             val file = File(Uri.parse(fileName).path)
 
             withContext(Dispatchers.Main) {
@@ -96,10 +103,11 @@ class GcamItemViewModel : ViewModel() {
             gcam.friendlyManufacturerdName!![0], gcam.friendlyManufacturerdName!![0].uppercaseChar()
         )
 
+        // A manufacturer without a logo gets the launcher's
         gcam.logo = context.getDrawable(
             context.resources.getIdentifier(
                 gcam.manufacturer, "drawable", context.packageName
-            )
+            ).takeIf { it != 0 } ?: R.drawable.ic_launcher_foreground
         )
     }
 
@@ -151,6 +159,12 @@ class GcamItemViewModel : ViewModel() {
             this.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         context.startActivity(intent)
+    }
+
+    /** The download failed, or is gone from the download service (removed). */
+    private fun isFailed(cursor: Cursor): Boolean {
+        return cursor.count == 0 ||
+            cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED
     }
 
     private fun updateDownloaded(cursor: Cursor): Int {

@@ -24,10 +24,10 @@ class HomeViewModel : ViewModel() {
     private var manufacturer = Build.MANUFACTURER
     private var model = Build.MODEL
     /**
-     * Keeps at most the first two characters of the release string, so "12.1" becomes "12" and a
-     * one-character release such as "9" is kept whole.
+     * Keeps at most the first two characters of the release string, less a trailing dot, so "12.1"
+     * becomes "12", "8.1" becomes "8" and a one-character release such as "9" is kept whole.
      */
-    private var androidVersion = if(Build.VERSION.RELEASE.length >= 2) { Build.VERSION.RELEASE.substring(0, 2) } else { Build.VERSION.RELEASE }
+    private var androidVersion = if(Build.VERSION.RELEASE.length >= 2) { Build.VERSION.RELEASE.substring(0, 2).trimEnd('.') } else { Build.VERSION.RELEASE }
 
     fun getRelevantGcam(context: Context, onRelevantGcamRetrieved: ((GCam) -> Unit)?, onGcamNotFound: () -> Unit) {
         // The service call runs on the IO dispatcher, and both callbacks are switched back to

@@ -24,11 +24,11 @@ class HomeViewModel() : ViewModel() {
     var manufacturer = Build.MANUFACTURER
     var model = Build.MODEL
     /**
-     * Keeps at most the first two characters of the release string: "13" stays "13", "12.1"
-     * becomes "12", and "8.1" becomes "8.".
+     * Keeps at most the first two characters of the release string, less a trailing dot: "13"
+     * stays "13", "12.1" becomes "12", and "8.1" becomes "8".
      */
     private var androidVersion =
-        Build.VERSION.RELEASE.let { if (it.length >= 2) it.substring(0, 2) else it }
+        Build.VERSION.RELEASE.let { if (it.length >= 2) it.substring(0, 2).trimEnd('.') else it }
 
     fun getRelevantGcam(
         context: Context,
