@@ -52,10 +52,10 @@ class GCam {
     var downloadId : Int = 0
 
     @Expose(serialize = false, deserialize = false)
-    var isDownlaodStarted : Boolean = false
+    var isDownloadStarted : Boolean = false
 
     @Expose(serialize = false, deserialize = false)
-    var friendlyManufacturerdName : String? = null
+    var friendlyManufacturerName : String? = null
 
     /**
      * The setter fires the listener on every assignment, even when the value is unchanged.

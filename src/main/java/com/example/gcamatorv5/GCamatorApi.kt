@@ -12,7 +12,7 @@ interface GCamatorApi {
      * Response and must check its status themselves.
      */
     @GET("{manufacturer}/{model}/{androidVersion}")
-    suspend fun getRelevantGcam(@Path("manufacturer") manufaturer: String,@Path("model") model: String,@Path("androidVersion") androidVersion: String) : Response<GCam>
+    suspend fun getRelevantGcam(@Path("manufacturer") manufacturer: String,@Path("model") model: String,@Path("androidVersion") androidVersion: String) : Response<GCam>
 
     @GET("getgcams/")
     suspend fun getGcams() : Response<List<GCam>>
@@ -22,6 +22,6 @@ interface GCamatorApi {
      * body.
      */
     @GET("SubscribeNew")
-    suspend fun subscribe(@Query("man") manufaturer: String,@Query("model") model: String,@Query("anver") androidVersion: String,@Query("id") id: String) : Response<Void>
+    suspend fun subscribe(@Query("man") manufacturer: String,@Query("model") model: String,@Query("anver") androidVersion: String,@Query("id") id: String) : Response<Void>
 
 }

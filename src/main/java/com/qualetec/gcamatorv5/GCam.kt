@@ -9,7 +9,7 @@ class GCam {
     var id: Int? = null
 
     @Expose(serialize = false, deserialize = false)
-    var friendlyManufacturerdName: String? = null
+    var friendlyManufacturerName: String? = null
 
     @SerializedName("manufacturer")
     var manufacturer: String? = null
@@ -54,7 +54,7 @@ class GCam {
     var size: Int = 0
 
     @Expose(serialize = false, deserialize = false)
-    var isDownlaodStarted: Boolean = false
+    var isDownloadStarted: Boolean = false
 
     @Expose(serialize = false, deserialize = false)
     var downloadProgress: Int = 0

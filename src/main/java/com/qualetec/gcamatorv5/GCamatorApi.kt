@@ -24,7 +24,7 @@ interface GCamatorApi {
 
     @GET("SubscribeNew")
     suspend fun subscribe(
-        @Query("man") manufaturer: String,
+        @Query("man") manufacturer: String,
         @Query("model") model: String,
         @Query("anver") androidVersion: String,
         @Query("id") id: String
@@ -35,7 +35,7 @@ interface GCamatorApi {
      */
     @GET("getspecs/{manufacturer}/{model}")
     suspend fun getDeviceSpecs(
-        @Path("manufacturer") manufaturer: String,
+        @Path("manufacturer") manufacturer: String,
         @Path("model") model: String
     ): Response<DeviceSpecs>
 
@@ -48,7 +48,7 @@ interface GCamatorApi {
      */
     @GET("{manufacturer}/{model}/{androidVersion}")
     suspend fun getRelevantGcam(
-        @Path("manufacturer") manufaturer: String,
+        @Path("manufacturer") manufacturer: String,
         @Path("model") model: String,
         @Path("androidVersion") androidVersion: String
     ): Response<GCam>

@@ -47,7 +47,7 @@ class MainScreenTest {
     @Test
     fun startShowsTabsBadgeAdsTopicsAndAsksForNotifications() {
         FirebaseMessaging.getInstance().run { unsubscribeFromTopic("all"); unsubscribeFromTopic("5.1.19") }
-        val interstitialBefore = adTool.intersitital
+        val interstitialBefore = adTool.interstitial
         val activity = start()
 
         val tabs = activity.mainBinding.pagerTablayout
@@ -59,8 +59,8 @@ class MainScreenTest {
 
         // Ads: started at most once for the process, the interstitial kept, the request on every banner.
         assertTrue(adLogs("MobileAds.initialize") <= 1)
-        assertNotNull(adTool.intersitital)
-        assertNotSame(interstitialBefore, adTool.intersitital)
+        assertNotNull(adTool.interstitial)
+        assertNotSame(interstitialBefore, adTool.interstitial)
         // Counted from here, as the screens of earlier tests in this process observe the request too.
         val request = adTool.adRequest.value!!
         val loadsBefore = adLogs("AdView.loadAd($request)")

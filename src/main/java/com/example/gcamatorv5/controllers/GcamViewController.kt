@@ -45,16 +45,16 @@ class GcamViewController(val context: Context, val view: View) {
 
             startDownload.setOnClickListener {
                 // The flag is flipped first because startStopToggle branches on the new value.
-                currentGcam.isDownlaodStarted = !currentGcam.isDownlaodStarted
+                currentGcam.isDownloadStarted = !currentGcam.isDownloadStarted
                 // Shown on both start and stop taps, and only if an ad is loaded.
-                adTool.intersitital?.show(context as Activity)
+                adTool.interstitial?.show(context as Activity)
                 startStopToggle()
             }
         }
     }
 
     private fun startStopToggle(){
-        if(currentGcam.isDownlaodStarted)
+        if(currentGcam.isDownloadStarted)
         {
             gcamItemBinding.downloadProgress.visibility = View.VISIBLE
             gcamItemBinding.startDownload.text = context.getString(R.string.stop_download)
@@ -71,7 +71,7 @@ class GcamViewController(val context: Context, val view: View) {
             // The callbacks keep to the downloading GCam, and touch this row only while it still
             // shows that GCam: a recycled row is bound to another.
             val gcam = currentGcam
-            currentGcam.isDownlaodStarted = true
+            currentGcam.isDownloadStarted = true
             currentGcam.onDownloadProgressChanged = {
                 if (currentGcam === gcam) downloadProgress.setProgress(gcam.downloadProgress, true)
             }
@@ -86,7 +86,7 @@ class GcamViewController(val context: Context, val view: View) {
                 },
                 {
                     gcam.downloadProgress = 0
-                    gcam.isDownlaodStarted = false
+                    gcam.isDownloadStarted = false
                     if (currentGcam === gcam) {
                         resetDownloadProgress()
                         downloadProgress.visibility = View.GONE
@@ -139,13 +139,13 @@ class GcamViewController(val context: Context, val view: View) {
         viewModel.initRetrievedGcam(context,it)
         with(gcamItemBinding){
             manufacturerLogo.setImageDrawable(it.logo)
-            model.text = it.friendlyManufacturerdName + " " + it.model
+            model.text = it.friendlyManufacturerName + " " + it.model
             androidVersion.text = "Android ${it.androidVersion}"
             gcamVersion.text = "GCam ${it.appVersion}"
 
             relevantGcamContent.visibility = View.VISIBLE
 
-            if(currentGcam.isDownlaodStarted){
+            if(currentGcam.isDownloadStarted){
                 downloadProgress.max = currentGcam.size
                 downloadProgress.progress = currentGcam.downloadProgress
                 startDownload.text = context.getString(R.string.stop_download)

@@ -67,7 +67,7 @@ class AiTabFragment : Fragment(R.layout.ai_tab_fragment_layout) {
             getContent.launch("image/*")
         }
         binding.upscaleSubmit.setOnClickListener {
-            adTool.intersitital?.show(requireActivity())
+            adTool.interstitial?.show(requireActivity())
             // Disabled so repeat taps can't start a second upscale; both the failure and success
             // paths re-enable it.
             binding.upscaleSubmit.isEnabled = false
@@ -76,12 +76,12 @@ class AiTabFragment : Fragment(R.layout.ai_tab_fragment_layout) {
             if(viewModel.chosenImageLiveData.value == null)
                 return@setOnClickListener
             lifecycleScope.launch(Dispatchers.IO){
-                val selectedBitmap = viewModel.chosenImageLiveData.value!!
+                val selectedImage = viewModel.chosenImageLiveData.value!!
                 val resolver = requireActivity().contentResolver
                 val context = requireContext()
                 // The cast holds because the spinner adapter contains only the Ints 2, 4 and 8.
                 val upscaleFactor = binding.upscaleSpinner.selectedItem as Int
-                val bitmap = viewModel.upscale(selectedBitmap, resolver, context, upscaleFactor)
+                val bitmap = viewModel.upscale(selectedImage, resolver, context, upscaleFactor)
                 if(bitmap == null) {
                     // View and dialog calls must run on the main thread, not the IO dispatcher.
                     withContext(Dispatchers.Main) {

@@ -56,9 +56,9 @@ class BlogContentFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binder = inflater.inflate(R.layout.blog_fragment_content_layout, container, false)
-        binding = BlogFragmentContentLayoutBinding.bind(binder)
-        return binder
+        val view = inflater.inflate(R.layout.blog_fragment_content_layout, container, false)
+        binding = BlogFragmentContentLayoutBinding.bind(view)
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

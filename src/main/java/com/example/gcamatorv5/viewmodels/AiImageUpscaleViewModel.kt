@@ -50,13 +50,13 @@ class AiImageUpscaleViewModel : ViewModel() {
     }
 
     suspend fun upscale(
-        bitmap: Pair<Bitmap, Uri>,
+        selectedImage: Pair<Bitmap, Uri>,
         contentResolver: ContentResolver,
         context: Context,
         sizeFactor: Int
     ): Bitmap? {
         // copy the picked image into a temp file so it can be sent as a multipart part
-        val inputStream = contentResolver.openInputStream(bitmap.second)
+        val inputStream = contentResolver.openInputStream(selectedImage.second)
         val tempFile = File.createTempFile("temp_", "tempfile", context.externalCacheDir)
         val outputStream = FileOutputStream(tempFile)
         var read = 0

@@ -51,8 +51,8 @@ class BlogViewModel(val db: GCamatorDatabase): ViewModel() {
     suspend fun getSubscriptionStatus(): Boolean{
         ensureCreated()
         // ensureCreated guarantees row 0 exists, so first() finds it.
-        val suscriber = db.subscriberDao().getSubscriber().first()
-        return suscriber.isSubscriber
+        val subscriber = db.subscriberDao().getSubscriber().first()
+        return subscriber.isSubscriber
     }
 
     /**
@@ -60,9 +60,9 @@ class BlogViewModel(val db: GCamatorDatabase): ViewModel() {
      * empty table.
      */
     suspend fun setSubscriptionState(active: Boolean) {
-        val suscriber = db.subscriberDao().getSubscriber().first()
-        if (suscriber.isSubscriber != active){
-            db.subscriberDao().updateSubscriber(suscriber.apply {
+        val subscriber = db.subscriberDao().getSubscriber().first()
+        if (subscriber.isSubscriber != active){
+            db.subscriberDao().updateSubscriber(subscriber.apply {
                 isSubscriber = active
             })
         }

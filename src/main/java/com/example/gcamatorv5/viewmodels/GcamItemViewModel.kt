@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GcamItemViewModel : ViewModel() {
-    private val gas = GCamatorApiService()
+    private val apiService = GCamatorApiService()
     var downloadId: Long? = null
 
     fun downloadGcam(
@@ -31,7 +31,7 @@ class GcamItemViewModel : ViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val downloadManager = getDownloadManager(context)
-            downloadId = gas.downloadGcam(context, downloadManager, gcam.id!!)
+            downloadId = apiService.downloadGcam(context, downloadManager, gcam.id!!)
             val query = DownloadManager.Query().setFilterById(downloadId!!)
             var cursor = downloadManager.query(query).apply { moveToFirst() }
             var size = updateSize(cursor)
@@ -95,12 +95,12 @@ class GcamItemViewModel : ViewModel() {
 
     fun initRetrievedGcam(context: Context, gcam: GCam) {
         gcam.manufacturer = gcam.manufacturer!!.lowercase()
-        gcam.friendlyManufacturerdName = gcam.manufacturer
+        gcam.friendlyManufacturerName = gcam.manufacturer
 
         gcam.manufacturer = gcam.manufacturer!!.replace(' ', '_')
 
-        gcam.friendlyManufacturerdName = gcam.friendlyManufacturerdName!!.replaceFirst(
-            gcam.friendlyManufacturerdName!![0], gcam.friendlyManufacturerdName!![0].uppercaseChar()
+        gcam.friendlyManufacturerName = gcam.friendlyManufacturerName!!.replaceFirst(
+            gcam.friendlyManufacturerName!![0], gcam.friendlyManufacturerName!![0].uppercaseChar()
         )
 
         // A manufacturer without a logo gets the launcher's

@@ -5,7 +5,7 @@ import com.example.gcamatorv5.GCam
 import com.example.gcamatorv5.services.GCamatorApiService
 
 class GcamListViewModel : ViewModel() {
-    val gas = GCamatorApiService()
+    val apiService = GCamatorApiService()
 
-    suspend fun getGcams(): List<GCam> = gas.getGcams()
+    suspend fun getGcams(): List<GCam> = apiService.getGcams()
 }

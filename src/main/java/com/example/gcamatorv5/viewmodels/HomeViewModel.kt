@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 class HomeViewModel : ViewModel() {
 
     var isGcamFound: Boolean = false
-    val gas = GCamatorApiService()
+    val apiService = GCamatorApiService()
     private var manufacturer = Build.MANUFACTURER
     private var model = Build.MODEL
     /**
@@ -33,7 +33,7 @@ class HomeViewModel : ViewModel() {
         // The service call runs on the IO dispatcher, and both callbacks are switched back to
         // Main.
         viewModelScope.launch (Dispatchers.IO) {
-            val gcam = gas.getRelevantGcam(manufacturer, model, androidVersion)
+            val gcam = apiService.getRelevantGcam(manufacturer, model, androidVersion)
             if (gcam == null) {
                 withContext(Dispatchers.Main) {
                     onGcamNotFound()
@@ -51,7 +51,7 @@ class HomeViewModel : ViewModel() {
         // A fresh random UUID is generated on every call, so repeated subscriptions never send the
         // same hash.
         val hash = UUID.randomUUID().toString()
-        return gas.subscribe(manufacturer, model, androidVersion, hash)
+        return apiService.subscribe(manufacturer, model, androidVersion, hash)
     }
 
     // Camera2 counts as enabled when the first camera reports FULL or LEVEL_3 hardware support

@@ -59,8 +59,8 @@ class GcamViewController(val context: Context, val view: View) {
             startDownload.setOnClickListener {
                 // The flag is flipped first because startStopToggle reads it to choose between
                 // starting and stopping.
-                currentGcam.isDownlaodStarted = !currentGcam.isDownlaodStarted
-                adTool.intersitital?.show(context as Activity)
+                currentGcam.isDownloadStarted = !currentGcam.isDownloadStarted
+                adTool.interstitial?.show(context as Activity)
                 startStopToggle()
 
             }
@@ -69,7 +69,7 @@ class GcamViewController(val context: Context, val view: View) {
 
 
     private fun startStopToggle() {
-        if (currentGcam.isDownlaodStarted) {
+        if (currentGcam.isDownloadStarted) {
             gcamItemBinding.downloadProgress.visibility = View.VISIBLE
             gcamItemBinding.startDownload.text = context.getString(R.string.stop_download)
             startDownload()
@@ -87,7 +87,7 @@ class GcamViewController(val context: Context, val view: View) {
             // shows that GCam: a recycled row is bound to another.
             val gcam = currentGcam
             currentGcam.apply {
-                isDownlaodStarted = true
+                isDownloadStarted = true
                 this.onDownloadProgressChanged = {
 
                     if (currentGcam === gcam) gcamItemBinding.downloadProgress.setProgress(gcam.downloadProgress, true)
@@ -98,20 +98,18 @@ class GcamViewController(val context: Context, val view: View) {
                 downloadGcam(
                     context,
                     gcam,
-                    { gcamSizeMB, int ->
-                        gcam.size =
-                            gcamSizeMB
-                        // The bar's max becomes the reported size, so the second value shows as a
-                        // part of it.
-                        if (currentGcam === gcam) gcamItemBinding.downloadProgress.max = gcamSizeMB
-                        gcam.downloadProgress =
-                            int
+                    { size, progress ->
+                        gcam.size = size
+                        // The bar's max becomes the reported size, so the progress shows as a part
+                        // of it.
+                        if (currentGcam === gcam) gcamItemBinding.downloadProgress.max = size
+                        gcam.downloadProgress = progress
                     },
                     {
                         // On completion the stored progress is cleared and the expansion state
                         // flipped back.
                         gcam.downloadProgress = 0
-                        gcam.isDownlaodStarted = false
+                        gcam.isDownloadStarted = false
                         if (currentGcam === gcam) {
                             resetDownloadProgress()
                             gcamItemBinding.downloadProgress.visibility = View.GONE
@@ -168,12 +166,12 @@ class GcamViewController(val context: Context, val view: View) {
         viewModel.initRetrievedGcam(context, it)
         gcamItemBinding.apply {
             manufacturerLogo.setImageDrawable(it.logo)
-            model.text = "${it.friendlyManufacturerdName} ${it.model}"
+            model.text = "${it.friendlyManufacturerName} ${it.model}"
             androidVersion.text = "Android ${it.androidVersion}"
             gcamVersion.text = "GCam ${it.appVersion}"
             relevantGcamContent.visibility = View.VISIBLE
         }
-        if (currentGcam.isDownlaodStarted) {
+        if (currentGcam.isDownloadStarted) {
             gcamItemBinding.downloadProgress.max = currentGcam.size
             gcamItemBinding.downloadProgress.progress = currentGcam.downloadProgress
             gcamItemBinding.startDownload.text = context.getString(R.string.stop_download)

@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GcamListTabFragment : Fragment(R.layout.gcam_list_tab_layout) {
 
     lateinit var binding: GcamListTabLayoutBinding
-    val _isRecyclerViewInitCompleted = MutableLiveData<Boolean>()
+    val isRecyclerViewInitCompleted = MutableLiveData<Boolean>()
     val viewModel by viewModel<GcamListViewModel>()
     val gcams: SingletonGCamList by inject<SingletonGCamList>()
 
@@ -47,7 +47,7 @@ class GcamListTabFragment : Fragment(R.layout.gcam_list_tab_layout) {
         initGcams()
         // Search is wired only after the adapter exists, because filtering casts the adapter to
         // GcamListAdapter.
-        _isRecyclerViewInitCompleted.observe(viewLifecycleOwner) { isCompleted ->
+        isRecyclerViewInitCompleted.observe(viewLifecycleOwner) { isCompleted ->
             if (isCompleted)
                 initSearch()
         }
@@ -64,14 +64,14 @@ class GcamListTabFragment : Fragment(R.layout.gcam_list_tab_layout) {
                 // Typing before data arrives, or with an empty list, leaves the shown items
                 // unchanged.
                 if (binding.gcamRecyclerView.adapter != null && gcams.value.isNotEmpty()) {
-                    val targetGcam =
+                    val searchQuery =
                         searchText.toString().lowercase()
                     lateinit var filteredGcams: List<GCam>
                     filteredGcams = gcams.value.filter { gcam ->
-                        if (gcam.manufacturer!!.lowercase().contains(targetGcam)) {
+                        if (gcam.manufacturer!!.lowercase().contains(searchQuery)) {
                             true
                         } else {
-                            gcam.model!!.lowercase().contains(targetGcam)
+                            gcam.model!!.lowercase().contains(searchQuery)
                         }
                     }
                     (binding.gcamRecyclerView.adapter as GcamListAdapter).refreshGcams(
@@ -92,7 +92,7 @@ class GcamListTabFragment : Fragment(R.layout.gcam_list_tab_layout) {
                 binding.apply {
                     searchBar.isEnabled = true
                 }
-                _isRecyclerViewInitCompleted.value = true
+                isRecyclerViewInitCompleted.value = true
             }
         }
     }

@@ -65,7 +65,7 @@ class adTool {
         /**
          * Returns null instead of throwing while interstitialAd is unassigned.
          */
-        val intersitital: InterstitialAd? get() {
+        val interstitial: InterstitialAd? get() {
             return if (this::interstitialAd.isInitialized)
                 interstitialAd
             else

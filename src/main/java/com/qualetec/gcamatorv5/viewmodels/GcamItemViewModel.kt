@@ -25,13 +25,13 @@ import kotlinx.coroutines.withContext
 
 class GcamItemViewModel : ViewModel() {
     val shouldShowAlert = MutableLiveData<Pair<String, Boolean>>()
-    private val gas = GCamatorApiService(shouldShowAlert)
+    private val apiService = GCamatorApiService(shouldShowAlert)
 
     var downloadId:Long? = null
     fun downloadGcam(context: Context, gcam:GCam, onProgressChanged: (Int,Int) -> Unit, onDownloadCompleted: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val downloadManager = getDownloadManager(context)
-            downloadId = gas.downloadGcam(context, downloadManager, gcam.id!!)
+            downloadId = apiService.downloadGcam(context, downloadManager, gcam.id!!)
 
             //проверка была ли инициализирована загрузка
             if(downloadId == -1L){
@@ -45,41 +45,41 @@ class GcamItemViewModel : ViewModel() {
             var fileSize = 0;
             var downloadedBytes = 0;
             var query = DownloadManager.Query().setFilterById(downloadId!!)
-            var bytes = downloadManager.query(query)
-            bytes.moveToFirst()
-            fileSize = updateSize(bytes)
-            downloadedBytes = updateDownloaded(bytes)
-            while (fileSize <= 0 && downloadId!! != 0L && !isFailed(bytes)) {
-                bytes.close();
-                bytes = downloadManager.query(query);
-                bytes.moveToFirst();
-                fileSize = updateSize(bytes)
-                downloadedBytes = updateDownloaded(bytes)
+            var cursor = downloadManager.query(query)
+            cursor.moveToFirst()
+            fileSize = updateSize(cursor)
+            downloadedBytes = updateDownloaded(cursor)
+            while (fileSize <= 0 && downloadId!! != 0L && !isFailed(cursor)) {
+                cursor.close();
+                cursor = downloadManager.query(query);
+                cursor.moveToFirst();
+                fileSize = updateSize(cursor)
+                downloadedBytes = updateDownloaded(cursor)
                 delay(1000)
             }
-            while (downloadedBytes < fileSize && !isFailed(bytes)) {
+            while (downloadedBytes < fileSize && !isFailed(cursor)) {
                 if(downloadId!! == 0L) //проверка на то что загрузку отменили
                     break
-                bytes.close()
-                bytes = downloadManager.query(query)
-                bytes.moveToFirst()
-                downloadedBytes = updateDownloaded(bytes)
+                cursor.close()
+                cursor = downloadManager.query(query)
+                cursor.moveToFirst()
+                downloadedBytes = updateDownloaded(cursor)
                 onProgressChanged(fileSize, downloadedBytes)
                 delay(200)
             }
             if(downloadId!! == 0L) { //проверка на то что загрузку отменили
-                bytes.close()
+                cursor.close()
                 return@launch
             }
-            if(isFailed(bytes)) {
-                bytes.close()
+            if(isFailed(cursor)) {
+                cursor.close()
                 withContext(Dispatchers.Main){
                     shouldShowAlert.value = "Download Error" to true
                 }
                 return@launch
             }
-            val downloadedFileName = bytes.getString(bytes.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
-            bytes.close()
+            val downloadedFileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+            cursor.close()
             val file = File(Uri.parse(downloadedFileName).path)
 
             withContext(Dispatchers.Main){
@@ -101,11 +101,11 @@ class GcamItemViewModel : ViewModel() {
     }
 
     fun initRetrievedGcam(context: Context, gcam:GCam){
-        gcam.friendlyManufacturerdName = gcam.manufacturer!!.lowercase()
-        val logoKey = gcam.friendlyManufacturerdName!!.replace(' ','_')
-        gcam.friendlyManufacturerdName = gcam.friendlyManufacturerdName!!.replaceFirst(
-            gcam.friendlyManufacturerdName!![0],
-            gcam.friendlyManufacturerdName!![0].uppercaseChar())
+        gcam.friendlyManufacturerName = gcam.manufacturer!!.lowercase()
+        val logoKey = gcam.friendlyManufacturerName!!.replace(' ','_')
+        gcam.friendlyManufacturerName = gcam.friendlyManufacturerName!!.replaceFirst(
+            gcam.friendlyManufacturerName!![0],
+            gcam.friendlyManufacturerName!![0].uppercaseChar())
         var id = R.drawable.ic_launcher_foreground
         if(Constants.map.containsKey(logoKey)){
             id = Constants.map[logoKey] ?: id
@@ -143,21 +143,21 @@ class GcamItemViewModel : ViewModel() {
     private fun onDownloadCompleted(id:Long, downloadManager:DownloadManager,context: Context, file:File, onDownloadCompleted: (() -> Unit)?){
         onDownloadCompleted?.invoke()
         // The positive button gets its own click listener below so the dialog stays open
-        val buttonInstall = AlertDialog.Builder(context)
+        val dialog = AlertDialog.Builder(context)
             .setPositiveButton(R.string.install){
                     _, _ ->
             }
             .setNegativeButton(R.string.ok){
-                    id, button -> id.dismiss()
+                    dialog, which -> dialog.dismiss()
             }
             .setNeutralButton(R.string.open_folder){
-                    id, button -> id.dismiss()
+                    dialog, which -> dialog.dismiss()
                     openFolder(file, context)
             }
             .setMessage(R.string.download_completed)
             .create()
-        buttonInstall.show()
-        buttonInstall.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener{view -> runInstallation(id, context, file, downloadManager)}
+        dialog.show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener{view -> runInstallation(id, context, file, downloadManager)}
     }
 
     private fun openFolder(file: File, context: Context){

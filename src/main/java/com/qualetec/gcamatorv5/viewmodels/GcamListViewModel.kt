@@ -8,9 +8,9 @@ import kotlin.Pair
 
 class GcamListViewModel(val singletonGCamList: SingletonGCamList) : ViewModel() {
     val shouldShowAlert = MutableLiveData<Pair<String, Boolean>>()
-    val gas = GCamatorApiService(shouldShowAlert)
+    val apiService = GCamatorApiService(shouldShowAlert)
 
     suspend fun getGcams(){
-        singletonGCamList.value = gas.getGcams()
+        singletonGCamList.value = apiService.getGcams()
     }
 }

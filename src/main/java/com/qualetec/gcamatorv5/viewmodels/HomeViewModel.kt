@@ -20,7 +20,7 @@ import kotlin.Pair
 class HomeViewModel() : ViewModel() {
     var isGcamFound = false
     val shouldShowAlert = MutableLiveData<Pair<String, Boolean>>()
-    val gas = GCamatorApiService(shouldShowAlert)
+    val apiService = GCamatorApiService(shouldShowAlert)
     var manufacturer = Build.MANUFACTURER
     var model = Build.MODEL
     /**
@@ -38,7 +38,7 @@ class HomeViewModel() : ViewModel() {
         // The lookup runs on the IO dispatcher, and both callbacks are switched back to Main so
         // they can touch the UI.
         viewModelScope.launch(Dispatchers.IO) {
-            val gcam = gas.getRelevantGcam(manufacturer, model, androidVersion)
+            val gcam = apiService.getRelevantGcam(manufacturer, model, androidVersion)
             if (gcam == null) {
                 withContext(Dispatchers.Main) {
                     onGcamNotFound()
@@ -54,7 +54,7 @@ class HomeViewModel() : ViewModel() {
     suspend fun subscribe(): Boolean {
         // Each call creates a fresh random id, so no two subscriptions share an id.
         val userId = UUID.randomUUID().toString()
-        return gas.subscribe(manufacturer!!, model!!, androidVersion, userId)
+        return apiService.subscribe(manufacturer!!, model!!, androidVersion, userId)
     }
 
     fun isC2AEnabled(context: Context): C2AStatus {
@@ -65,15 +65,15 @@ class HomeViewModel() : ViewModel() {
         if (availableCams.isEmpty()) {
             return C2AStatus.Disabled
         }
-        val mcData =
+        val hardwareLevel =
             cm.getCameraCharacteristics(cm.cameraIdList[0])
                 .get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
 
         // Only the first listed camera counts. LEVEL_3 gives Enabled, FULL gives PartiallyEnabled,
         // and any other level or a missing value gives Disabled.
-        return if (mcData != null && mcData == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_3) {
+        return if (hardwareLevel != null && hardwareLevel == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_3) {
             C2AStatus.Enabled
-        } else if (mcData != null && mcData == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL) {
+        } else if (hardwareLevel != null && hardwareLevel == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL) {
             C2AStatus.PartiallyEnabled
         } else {
             C2AStatus.Disabled
