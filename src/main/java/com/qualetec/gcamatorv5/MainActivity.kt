@@ -113,8 +113,8 @@ class MainActivity : AppCompatActivity() {
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val ultraPermission = UltraPermission(this, this)
-            if (!ultraPermission.check(android.Manifest.permission.POST_NOTIFICATIONS)) {
-                ultraPermission.request(android.Manifest.permission.POST_NOTIFICATIONS)
+            if (!ultraPermission.check(Manifest.permission.POST_NOTIFICATIONS)) {
+                ultraPermission.request(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
     }
@@ -188,7 +188,5 @@ class MainActivity : AppCompatActivity() {
             adTool.nativeAd!!.destroy()
         }
     }
-
-    companion object
 
 }

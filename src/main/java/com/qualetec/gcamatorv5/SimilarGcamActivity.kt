@@ -1,6 +1,7 @@
 package com.qualetec.gcamatorv5
 
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.qualetec.gcamator.R
@@ -66,10 +67,8 @@ class SimilarGcamActivity : AppCompatActivity() {
             if (gcam==null) {
                 withContext(Dispatchers.Main)
                 {
-                    val builder = androidx.appcompat.app.AlertDialog
-                        .Builder(this@SimilarGcamActivity)
-
-                    builder.setMessage("We can't find similar devices")
+                    AlertDialog.Builder(this@SimilarGcamActivity)
+                        .setMessage("We can't find similar devices")
                         .setPositiveButton("OK") { _, _ -> finish() }
                         .create()
                         .show()

@@ -24,7 +24,7 @@ class AiTabFragment : Fragment(R.layout.ai_tab_fragment_layout) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.setTag(R.layout.ai_tab_fragment_layout)
+        view.tag = R.layout.ai_tab_fragment_layout
         binding = AiTabFragmentLayoutBinding.bind(view)
         adTool.adRequest.observe(viewLifecycleOwner) { request ->
             binding.adView.loadAd(request)

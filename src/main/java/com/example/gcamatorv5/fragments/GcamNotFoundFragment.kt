@@ -33,22 +33,19 @@ class GcamNotFoundFragment: Fragment(R.layout.gcam_not_found_layout) {
         gcamNotFoundLayoutBinding = GcamNotFoundLayoutBinding.bind(root!!)
         // initEvents reads gcamNotFoundLayoutBinding, so the binding has to be assigned first.
         initEvents()
-        val binding = gcamNotFoundLayoutBinding
         // Reveal the content after a short delay
         lifecycleScope.launch(Dispatchers.IO) {
             delay(500)
             // Views are only touched on the main thread, so the reveal switches back from IO.
             withContext(Dispatchers.Main) {
-                binding.gcamNotFoundContent.visibility = View.VISIBLE
+                gcamNotFoundLayoutBinding.gcamNotFoundContent.visibility = View.VISIBLE
             }
         }
         return root
     }
 
     private fun initEvents(){
-        val binding = gcamNotFoundLayoutBinding
-
-        binding.requestGcamButton.setOnClickListener {
+        gcamNotFoundLayoutBinding.requestGcamButton.setOnClickListener {
             lifecycleScope.launch(Dispatchers.IO) {
                 // subscribe runs off the main thread. The button stays enabled until the flip
                 // animation ends, so taps within those 500 ms call it again.
@@ -56,15 +53,15 @@ class GcamNotFoundFragment: Fragment(R.layout.gcam_not_found_layout) {
             }
             // The button flips 90° on X and moves up 50 px over 500 ms. When that ends, it fades
             // out over 300 ms and is disabled.
-            binding.requestGcamButton.animate().rotationX(90f).translationYBy(-50f)
+            gcamNotFoundLayoutBinding.requestGcamButton.animate().rotationX(90f).translationYBy(-50f)
                     .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
 
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.requestGcamButton.animate().setListener(null).setDuration(300).alpha(0f).start()
-                    binding.requestGcamButton.isEnabled = false
+                    gcamNotFoundLayoutBinding.requestGcamButton.animate().setListener(null).setDuration(300).alpha(0f).start()
+                    gcamNotFoundLayoutBinding.requestGcamButton.isEnabled = false
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -77,7 +74,7 @@ class GcamNotFoundFragment: Fragment(R.layout.gcam_not_found_layout) {
             }).setDuration(500).start()
             // This starts together with the flip and brings requestedGcamButton to 0° over 1000
             // ms.
-            binding.requestedGcamButton.animate().rotationX(0f).setDuration(1000).start()
+            gcamNotFoundLayoutBinding.requestedGcamButton.animate().rotationX(0f).setDuration(1000).start()
         }
     }
 }

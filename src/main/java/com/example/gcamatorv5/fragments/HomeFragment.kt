@@ -42,48 +42,46 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = homeBinding
         // Optional assets are shown only when present. Those that are null keep whatever
         // visibility the layout gives them.
         adTool.initializeNativeAd(view.context) { nativeAd: NativeAd ->
-            homeBinding.nativeAdView.mediaView = binding.adMedia
-            binding.adHeadline.visibility = View.VISIBLE
-            binding.adMedia.visibility = View.VISIBLE
-            binding.adHeadline.text = nativeAd.headline
-            binding.adMedia.setMediaContent(nativeAd.mediaContent!!)
-            binding.adHint.visibility = View.VISIBLE
+            homeBinding.nativeAdView.mediaView = homeBinding.adMedia
+            homeBinding.adHeadline.visibility = View.VISIBLE
+            homeBinding.adMedia.visibility = View.VISIBLE
+            homeBinding.adHeadline.text = nativeAd.headline
+            homeBinding.adMedia.setMediaContent(nativeAd.mediaContent!!)
+            homeBinding.adHint.visibility = View.VISIBLE
             if (nativeAd.body != null) {
-                binding.adBody.visibility = View.VISIBLE
-                binding.adBody.text = nativeAd.body
+                homeBinding.adBody.visibility = View.VISIBLE
+                homeBinding.adBody.text = nativeAd.body
             }
             if (nativeAd.callToAction != null) {
-                binding.adCallToAction.visibility = View.INVISIBLE
-                binding.adCallToAction.visibility = View.VISIBLE
-                binding.adCallToAction.text = nativeAd.callToAction
+                homeBinding.adCallToAction.visibility = View.VISIBLE
+                homeBinding.adCallToAction.text = nativeAd.callToAction
             }
             if (nativeAd.icon != null) {
-                binding.adAppIcon.visibility = View.VISIBLE
-                binding.adAppIcon.setImageDrawable(nativeAd.icon!!.drawable)
+                homeBinding.adAppIcon.visibility = View.VISIBLE
+                homeBinding.adAppIcon.setImageDrawable(nativeAd.icon!!.drawable)
             }
             if (nativeAd.price != null) {
-                binding.adPrice.visibility = View.VISIBLE
-                binding.adPrice.text = nativeAd.price
+                homeBinding.adPrice.visibility = View.VISIBLE
+                homeBinding.adPrice.text = nativeAd.price
             }
             if (nativeAd.store != null) {
-                binding.adStore.visibility = View.VISIBLE
-                binding.adStore.text = nativeAd.store
+                homeBinding.adStore.visibility = View.VISIBLE
+                homeBinding.adStore.text = nativeAd.store
             }
             if (nativeAd.starRating != null) {
-                binding.adStars.visibility = View.VISIBLE
+                homeBinding.adStars.visibility = View.VISIBLE
                 // starRating is a Double, while the rating bar takes a Float.
-                binding.adStars.rating = nativeAd.starRating!!.toFloat()
+                homeBinding.adStars.rating = nativeAd.starRating!!.toFloat()
             }
             if (nativeAd.advertiser != null) {
-                binding.adAdvertiser.visibility = View.VISIBLE
-                binding.adAdvertiser.text = nativeAd.advertiser
+                homeBinding.adAdvertiser.visibility = View.VISIBLE
+                homeBinding.adAdvertiser.text = nativeAd.advertiser
             }
             // Registered last, after every asset view is filled in.
-            binding.nativeAdView.setNativeAd(nativeAd)
+            homeBinding.nativeAdView.setNativeAd(nativeAd)
         }
     }
 
@@ -92,10 +90,9 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
         // childFragmentManager would throw.
         if (!isAdded || context == null) return
         gcamNotFoundFragment = GcamNotFoundFragment()
-        val fm = childFragmentManager
         // This goes into this fragment's own fragment manager, whose views hold the container,
         // in place of any earlier one, and commits at once, even if state was already saved.
-        fm.beginTransaction().replace(R.id.gcam_item_fragment, gcamNotFoundFragment).commitNowAllowingStateLoss()
+        childFragmentManager.beginTransaction().replace(R.id.gcam_item_fragment, gcamNotFoundFragment).commitNowAllowingStateLoss()
     }
 
     private fun initRelevantGcam(context: Context) {
@@ -103,7 +100,7 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
         // inflated gcam_item_layout. The other adds GcamNotFoundFragment into that same container.
         viewModel.getRelevantGcam(context, { gcam: GCam ->
             viewModel.isGcamFound = true
-            val layout = LayoutTool.replaceViewWithView(R.id.gcam_item_fragment, R.layout.gcam_item_layout, homeBinding.root)!!
+            val layout = LayoutTool.replaceViewWithView(R.id.gcam_item_fragment, R.layout.gcam_item_layout, homeBinding.root)
             GcamViewController(context, layout).initGcam(gcam)
         }) {
             viewModel.isGcamFound = false

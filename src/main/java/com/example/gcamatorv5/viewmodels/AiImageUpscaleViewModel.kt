@@ -43,7 +43,7 @@ class AiImageUpscaleViewModel : ViewModel() {
         return if ((sourceBitmap.height <= 2000) && (sourceBitmap.width <= 2000)) {
             chosenImage.value = Pair(sourceBitmap, uri)
             imageUri = uri
-            return true
+            true
         } else {
             false
         }

@@ -82,19 +82,19 @@ class GcamViewController(val context: Context, val view: View) {
     private fun startDownload() {
         Toast.makeText(context, "Please, Don't close an app", Toast.LENGTH_LONG).show()
 
-        this@GcamViewController.gcamItemBinding.apply {
+        gcamItemBinding.apply {
             // The callbacks keep to the downloading GCam, and touch this row only while it still
             // shows that GCam: a recycled row is bound to another.
             val gcam = currentGcam
             currentGcam.apply {
                 isDownloadStarted = true
-                this.onDownloadProgressChanged = {
+                onDownloadProgressChanged = {
 
                     if (currentGcam === gcam) gcamItemBinding.downloadProgress.setProgress(gcam.downloadProgress, true)
                 }
             }
 
-            this@GcamViewController.viewModel.apply {
+            viewModel.apply {
                 downloadGcam(
                     context,
                     gcam,
@@ -181,7 +181,7 @@ class GcamViewController(val context: Context, val view: View) {
     }
 
     private fun resetDownloadProgress() {
-        this@GcamViewController.gcamItemBinding.apply {
+        gcamItemBinding.apply {
             // 100 is the default max used whenever no download is running.
             downloadProgress.max = 100
             downloadProgress.progress = 0

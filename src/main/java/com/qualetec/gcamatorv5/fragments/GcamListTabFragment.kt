@@ -34,14 +34,13 @@ class GcamListTabFragment : Fragment(R.layout.gcam_list_tab_layout) {
         super.onViewCreated(view, savedInstanceState)
         view.tag = R.layout.gcam_list_tab_layout
         binding = GcamListTabLayoutBinding.bind(view)
-        val _shouldShowAlert = viewModel.shouldShowAlert
         // Observed with the view's lifecycle. Resetting to ("", false) after showing the error
         // means a re-delivered value never shows the dialog again; the reset itself re-enters here
         // but fails the check.
-        _shouldShowAlert.observe(viewLifecycleOwner) { event ->
+        viewModel.shouldShowAlert.observe(viewLifecycleOwner) { event ->
             if (event.second) {
                 OnCriticalError(requireContext()).connectionError(event.first)
-                _shouldShowAlert.value = Pair("", false)
+                viewModel.shouldShowAlert.value = Pair("", false)
             }
         }
         initGcams()
@@ -66,8 +65,7 @@ class GcamListTabFragment : Fragment(R.layout.gcam_list_tab_layout) {
                 if (binding.gcamRecyclerView.adapter != null && gcams.value.isNotEmpty()) {
                     val searchQuery =
                         searchText.toString().lowercase()
-                    lateinit var filteredGcams: List<GCam>
-                    filteredGcams = gcams.value.filter { gcam ->
+                    val filteredGcams = gcams.value.filter { gcam ->
                         if (gcam.manufacturer!!.lowercase().contains(searchQuery)) {
                             true
                         } else {

@@ -76,8 +76,6 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
     }
 
     private fun initAds(context: Context) {
-        val adView = homeBinding
-
         adTool.initializeNativeAd(context) { nativeAdFromGoogle ->
             // The ad this one replaces is released.
             if (::nativeAd.isInitialized) nativeAd.destroy()
@@ -92,37 +90,37 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
 
             var adText = ""
 
-            adView.nativeAdView.setCallToActionView(homeBinding.cta)
-            adView.nativeAdView.setHeadlineView(homeBinding.primary)
-            adView.nativeAdView.setMediaView(adView.mediaView)
+            homeBinding.nativeAdView.setCallToActionView(homeBinding.cta)
+            homeBinding.nativeAdView.setHeadlineView(homeBinding.primary)
+            homeBinding.nativeAdView.setMediaView(homeBinding.mediaView)
 
-            adView.secondary.visibility = View.VISIBLE
+            homeBinding.secondary.visibility = View.VISIBLE
 
             // The null check is needed for the smart cast, because TextUtils.isEmpty gives the
             // compiler no nullability information.
             if (adHasOnlyStore(nativeAdFromGoogle) && store != null) {
-                adView.nativeAdView.setStoreView(adView.secondary)
+                homeBinding.nativeAdView.setStoreView(homeBinding.secondary)
                 adText = store
             } else if (!TextUtils.isEmpty(advertiser)) {
                 // The value is non-null here because TextUtils.isEmpty returns true for null.
                 adText = advertiser!!
-                adView.nativeAdView.setAdvertiserView(adView.secondary)
+                homeBinding.nativeAdView.setAdvertiserView(homeBinding.secondary)
             }
 
-            adView.primary.text = headline
+            homeBinding.primary.text = headline
             homeBinding.cta.text = callToAction
 
             //check if ad has a star rating, if not hide the rating bar
             if (starRating != null && starRating > 0) {
                 // The rating bar takes the place of the store or advertiser line.
-                adView.secondary.visibility = View.GONE
-                adView.ratingBar.visibility = View.VISIBLE
-                adView.ratingBar.rating = starRating.toFloat()
-                adView.nativeAdView.setStarRatingView(adView.ratingBar)
+                homeBinding.secondary.visibility = View.GONE
+                homeBinding.ratingBar.visibility = View.VISIBLE
+                homeBinding.ratingBar.rating = starRating.toFloat()
+                homeBinding.nativeAdView.setStarRatingView(homeBinding.ratingBar)
             } else {
-                adView.secondary.text = adText
-                adView.secondary.visibility = View.VISIBLE
-                adView.ratingBar.visibility = View.GONE
+                homeBinding.secondary.text = adText
+                homeBinding.secondary.visibility = View.VISIBLE
+                homeBinding.ratingBar.visibility = View.GONE
             }
 
             //check if ad has an icon, if not hide the icon view
@@ -135,10 +133,10 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
 
             if (body != null) {
                 homeBinding.body.text = body
-                adView.nativeAdView.setBodyView(homeBinding.body)
+                homeBinding.nativeAdView.setBodyView(homeBinding.body)
             }
             // Set last, after every asset view has been registered on the NativeAdView.
-            adView.nativeAdView.setNativeAd(nativeAdFromGoogle)
+            homeBinding.nativeAdView.setNativeAd(nativeAdFromGoogle)
 
         }
     }
@@ -159,9 +157,7 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
         viewModel.getRelevantGcam(context, { gcam ->
             viewModel.isGcamFound = true
 
-            val viewToChange = homeBinding.root
-            val viewId = R.id.gcam_item_fragment
-            LayoutTool.replaceViewWithView(viewId, R.layout.gcam_item_layout, viewToChange)!!.let {
+            LayoutTool.replaceViewWithView(R.id.gcam_item_fragment, R.layout.gcam_item_layout, homeBinding.root).let {
                 val gcamViewController = GcamViewController(context, it)
                 gcamViewController.initGcam(gcam)
             }

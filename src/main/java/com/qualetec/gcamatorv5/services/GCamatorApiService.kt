@@ -18,10 +18,7 @@ import java.util.UUID
  * Wraps GCamatorApi calls. On an exception, each wrapper posts ("Connection Error", true) to the
  * given LiveData and returns a fallback instead of throwing.
  */
-class GCamatorApiService(onError: MutableLiveData<Pair<String, Boolean>>) {
-
-    @Suppress("PropertyName")
-    private val _onErrorOccured = onError
+class GCamatorApiService(private val onError: MutableLiveData<Pair<String, Boolean>>) {
 
     val gcamService: GCamatorApi by KoinJavaComponent.inject(GCamatorApi::class.java)
 
@@ -39,7 +36,7 @@ class GCamatorApiService(onError: MutableLiveData<Pair<String, Boolean>>) {
             // LiveData.value may only be set on the main thread, so the error is posted from
             // Dispatchers.Main.
             withContext(Dispatchers.Main) {
-                _onErrorOccured.value = Pair("Connection Error", true)
+                onError.value = Pair("Connection Error", true)
             }
             emptyList()
         }
@@ -54,11 +51,10 @@ class GCamatorApiService(onError: MutableLiveData<Pair<String, Boolean>>) {
         return try {
             // The API level is sent with an "a" prefix: 30 becomes "a30", and null becomes
             // "anull".
-            val api1 = "a$api"
-            gcamService.getRelevantGcam(man, model, api1)?.body()
+            gcamService.getRelevantGcam(man, model, "a$api").body()
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                _onErrorOccured.value = Pair("Connection Error", true)
+                onError.value = Pair("Connection Error", true)
             }
             null
         }
@@ -75,7 +71,7 @@ class GCamatorApiService(onError: MutableLiveData<Pair<String, Boolean>>) {
             gcamService.subscribe(manufacturer, model, androidVersion, id).isSuccessful
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                _onErrorOccured.value = Pair("Connection Error", true)
+                onError.value = Pair("Connection Error", true)
             }
             false
         }
@@ -88,10 +84,10 @@ class GCamatorApiService(onError: MutableLiveData<Pair<String, Boolean>>) {
      */
     suspend fun getBlogs(): List<Blog>? {
         return try {
-            gcamService.getBlogs()?.body()
+            gcamService.getBlogs().body()
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                _onErrorOccured.value = Pair("Connection Error", true)
+                onError.value = Pair("Connection Error", true)
             }
             null
         }

@@ -42,13 +42,11 @@ class GcamItemViewModel : ViewModel() {
             }
 
             //ждем когда будет получен размер
-            var fileSize = 0;
-            var downloadedBytes = 0;
-            var query = DownloadManager.Query().setFilterById(downloadId!!)
+            val query = DownloadManager.Query().setFilterById(downloadId!!)
             var cursor = downloadManager.query(query)
             cursor.moveToFirst()
-            fileSize = updateSize(cursor)
-            downloadedBytes = updateDownloaded(cursor)
+            var fileSize = updateSize(cursor)
+            var downloadedBytes = updateDownloaded(cursor)
             while (fileSize <= 0 && downloadId!! != 0L && !isFailed(cursor)) {
                 cursor.close();
                 cursor = downloadManager.query(query);
