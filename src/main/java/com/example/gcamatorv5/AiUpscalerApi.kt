@@ -1,5 +1,6 @@
 package com.example.gcamatorv5
 
+import com.qualetec.gcamatorv5.helper.Constants
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -15,10 +16,10 @@ interface AiUpscalerApi {
     @Multipart
     @POST("/supersize-image")
     suspend fun upscale(
-        @Header("X-RapidAPI-Key") key: String,
+        @Header(Constants.UPSCALER_AUTH_HEADER_NAME) key: String,
         @Part image: MultipartBody.Part,
-        @Part("sizeFactor") sizeFactor: RequestBody,
-        @Part("imageStyle") imageStyle: RequestBody,
-        @Part("noiseCancellationFactor") noiseCancellationFactor: RequestBody
+        @Part(Constants.UPSCALER_SIZEFACTOR_FORM_DATA_NAME) sizeFactor: RequestBody,
+        @Part(Constants.UPSCALER_IMAGE_STYLE_FORM_DATA_NAME) imageStyle: RequestBody,
+        @Part(Constants.UPSCALER_NOISE_CANCELLATION_FACTOR_FORM_DATA_NAME) noiseCancellationFactor: RequestBody
     ): ResponseBody
 }

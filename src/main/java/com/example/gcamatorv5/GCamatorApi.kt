@@ -1,5 +1,6 @@
 package com.example.gcamatorv5
 
+import com.example.gcamatorv5.helper.Constants
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -14,7 +15,7 @@ interface GCamatorApi {
     @GET("{manufacturer}/{model}/{androidVersion}")
     suspend fun getRelevantGcam(@Path("manufacturer") manufacturer: String,@Path("model") model: String,@Path("androidVersion") androidVersion: String) : Response<GCam>
 
-    @GET("getgcams/")
+    @GET(Constants.GET_GCAMS_ENDPOINT)
     suspend fun getGcams() : Response<List<GCam>>
 
     /**

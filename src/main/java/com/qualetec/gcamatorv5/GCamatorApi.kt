@@ -1,6 +1,7 @@
 package com.qualetec.gcamatorv5
 
 import com.example.gcamatorv5.Blog
+import com.qualetec.gcamatorv5.helper.Constants
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -18,7 +19,7 @@ interface GCamatorApi {
     /**
      * The trailing slash is part of the path resolved against the base URL.
      */
-    @GET("getgcams/")
+    @GET(Constants.GET_GCAMS_ENDPOINT)
     suspend fun getGcams(
     ): Response<List<GCam>>
 

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.example.gcamatorv5.AiUpscalerApi
+import com.qualetec.gcamatorv5.helper.Constants
 import java.io.File
 import java.io.FileOutputStream
 import okhttp3.MediaType
@@ -68,14 +69,14 @@ class AiImageUpscaleViewModel : ViewModel() {
         outputStream.close()
         inputStream.close()
         val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), tempFile)
-        val imagePart = MultipartBody.Part.createFormData("image", tempFile.name, requestFile)
+        val imagePart = MultipartBody.Part.createFormData(Constants.UPSCALER_IMAGE_FORM_DATA_NAME, tempFile.name, requestFile)
         val sizeFactorRequestBody = RequestBody.create(MediaType.parse("text/plain"), sizeFactor.toString())
         // Only the size factor varies between calls; noise cancellation and style are fixed.
         val noiseCancellationRequestBody = RequestBody.create(MediaType.parse("text/plain"), "0")
         val imageStyleRequestBody = RequestBody.create(MediaType.parse("text/plain"), "default")
         // A failed call returns null, as does a response body that cannot be decoded as an image.
         val response: ResponseBody = try {
-            upscalerApi.upscale("YOUR_RAPIDAPI_KEY", imagePart, sizeFactorRequestBody, imageStyleRequestBody, noiseCancellationRequestBody)
+            upscalerApi.upscale(Constants.UPSCALER_AUTH_KEY, imagePart, sizeFactorRequestBody, imageStyleRequestBody, noiseCancellationRequestBody)
         } catch (e: Exception) {
             return null
         } finally {

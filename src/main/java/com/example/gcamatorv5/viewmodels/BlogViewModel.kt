@@ -8,6 +8,7 @@ import com.example.gcamatorv5.Blog
 import com.example.gcamatorv5.room.GCamatorDatabase
 import com.example.gcamatorv5.room.model.Subscriber
 import com.google.firebase.messaging.FirebaseMessaging
+import com.qualetec.gcamatorv5.helper.Constants
 import com.qualetec.gcamatorv5.services.GCamatorApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,9 +70,9 @@ class BlogViewModel(val db: GCamatorDatabase): ViewModel() {
         // The topic is subscribed or unsubscribed on every call, even when the stored state is
         // unchanged.
         if(active){
-            FirebaseMessaging.getInstance().subscribeToTopic("FIREBASE_BLOG_SUBSCRIBE_TOPIC")
+            FirebaseMessaging.getInstance().subscribeToTopic(Constants.FIREBASE_BLOG_SUBSCRIBE_TOPIC)
         }else{
-            FirebaseMessaging.getInstance().unsubscribeFromTopic("FIREBASE_BLOG_SUBSCRIBE_TOPIC")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(Constants.FIREBASE_BLOG_SUBSCRIBE_TOPIC)
         }
     }
 
