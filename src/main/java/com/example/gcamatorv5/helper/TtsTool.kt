@@ -40,18 +40,18 @@ class TtsTool(val context: Context) {
     }
 
     suspend fun speak(blog: BlogWrapper) {
-        val stringList = blog.speakableText.split('.')
+        val sentences = blog.speakableText.split('.')
         setIsSpeakingStatus(blog,true)
 
         // Speak sentence by sentence until speaking is switched off
-        for (it in stringList) {
+        for (sentence in sentences) {
             // Checked between sentences, so switching off takes effect only after the current
             // sentence.
             if(!blog.isSpeaking.value!!){
                 break
 
             }
-            speak(it)
+            speak(sentence)
         }
         stop(blog)
 

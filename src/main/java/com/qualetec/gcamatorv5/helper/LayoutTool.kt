@@ -11,7 +11,7 @@ class LayoutTool {
          * whose index here would be -1, and a missing id throws when assigned to the non-null
          * View.
          */
-        fun replaceViewWithView(oldViewId: Int, newViewId: Int, root: ViewGroup): View {
+        fun replaceViewWithView(oldViewId: Int, newLayoutId: Int, root: ViewGroup): View {
 
             // Retrieve the old view
             val oldView: View = root.findViewById(oldViewId)
@@ -22,7 +22,7 @@ class LayoutTool {
 
             // Inflate the new view
             val newView = LayoutInflater.from(root.context).inflate(
-                newViewId, root, false
+                newLayoutId, root, false
             )
 
             // Re-use the layout parameters of the old view

@@ -32,7 +32,7 @@ class PushNotificationService : FirebaseMessagingService() {
             getString(R.string.notification_channel_id),
             NotificationManager.IMPORTANCE_HIGH)
 
-        val notificationBuilder = NotificationCompat.Builder(applicationContext, getString(R.string.notification_channel_id))
+        val notification = NotificationCompat.Builder(applicationContext, getString(R.string.notification_channel_id))
             .setSmallIcon(R.drawable.ic_stat_name)
             .setContentTitle(messageReceived?.notification?.title)
             .setContentText(messageReceived?.notification?.body)
@@ -42,6 +42,6 @@ class PushNotificationService : FirebaseMessagingService() {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(notificationChannel)
         // The fixed id 1 makes each new notification replace the previous one.
-        notificationManager.notify(1, notificationBuilder)
+        notificationManager.notify(1, notification)
     }
 }
